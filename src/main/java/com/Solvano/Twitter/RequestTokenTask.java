@@ -1,0 +1,56 @@
+package com.Solvano.Twitter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.game.lib.oauth.OAuthClient;
+import com.game.lib.oauth.OAuthConsumer;
+
+/**
+ * Fetches an OAuth request token and opens the authorize URL in a browser. doInBackground keeps
+ * this work off the UI thread.
+ */
+public final class RequestTokenTask extends AsyncTask
+{
+  private Context context;
+  private OAuthClient oauth;
+  private OAuthConsumer consumer;
+  private String logTag;
+
+  public RequestTokenTask(Context context, OAuthConsumer consumer, OAuthClient oauth)
+  {
+    this.logTag = getClass().getName();
+    this.context = context;
+    this.consumer = consumer;
+    this.oauth = oauth;
+  }
+
+  private Void openAuthorizePage()
+  {
+    // Failures are only logged, and the task always yields null.
+    try
+    {
+      Log.i(this.logTag, "Retrieving request token from Google servers");
+      // The provider is given this callback URL so the browser comes back to this scheme after
+      // sign-in.
+      String url = this.oauth.retrieveRequestToken(this.consumer, "x-oauthflow-twitter://callback");
+      Log.i(this.logTag, "Popping a browser with the authorize URL : " + url);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).setFlags(1610612740);
+      this.context.startActivity(intent);
+    }
+    catch (Exception ex)
+    {
+      Log.e(this.logTag, "Error during OAUth retrieve request token", ex);
+    }
+    return null;
+  }
+
+  @Override
+  protected final Object doInBackground(Object... params)
+  {
+    return openAuthorizePage();
+  }
+}

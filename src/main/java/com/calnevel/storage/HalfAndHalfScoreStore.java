@@ -1,0 +1,64 @@
+package com.calnevel.storage;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Scores for one mode, kept in a database file named after its table. Call open before any other
+ * method, since database stays null until then.
+ */
+public final class HalfAndHalfScoreStore
+{
+  private Context context;
+  private ScoreDbHelper dbHelper;
+  private SQLiteDatabase database;
+
+  public HalfAndHalfScoreStore(Context context)
+  {
+    this.context = context;
+  }
+
+  /**
+   * Returns the new row id, or -1 if the insert fails.
+   */
+  public final long insertScore(String name, int score, String date)
+  {
+    ContentValues initValues = new ContentValues();
+    initValues.put("name", name);
+    initValues.put("score", Integer.valueOf(score));
+    initValues.put("date", date);
+    return this.database.insert("half_and_half_scores", null, initValues);
+  }
+
+  public final HalfAndHalfScoreStore open()
+  {
+    this.dbHelper = new ScoreDbHelper(this.context, "half_and_half_scores");
+    this.database = this.dbHelper.getWritableDatabase();
+    return this;
+  }
+
+  public final void close()
+  {
+    this.database.close();
+    this.dbHelper.close();
+  }
+
+  /**
+   * Deletes the whole database file, not just its rows.
+   */
+  public final boolean deleteDatabase()
+  {
+    return this.context.deleteDatabase("half_and_half_scores");
+  }
+
+  /**
+   * Rows come back in no set order. The caller must close the cursor.
+   */
+  public final Cursor queryScores()
+  {
+    String[] columns = { "_id", "name", "score", "date" };
+    return this.database.query("half_and_half_scores", columns, null, null, null, null, null);
+  }
+}
