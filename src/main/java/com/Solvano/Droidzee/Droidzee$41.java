@@ -33,7 +33,7 @@ final class Droidzee$41 implements android.view.View.OnClickListener {
         }else{
             // Rolls only while fewer than 3 rolls are used and open categories remain.
             if(game.players[game.currentPlayer].getTurn() < 3 && game.players[game.currentPlayer].getFilledCount() < game.totalRounds)
-                game.roll();
+                game.rollDice();
             else{
                 // A new game starts only from the last player's full sheet; otherwise the press
                 // does nothing.

@@ -207,7 +207,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		unusedCounts = new int[10];
 	}
 
-	private void rollDice() {
+	void rollDice() {
 		// Once the last player has filled every category, the roll button starts a new game
 		// instead of rolling. In single player the current player is always the last player.
 		if (currentPlayer != numPlayers - 1
@@ -263,7 +263,7 @@ public class Droidzee extends Activity implements OnClickListener {
 				lowerScoreViews[6].setClickable(true);
 			// The turn counter goes from 1 to 3. On the third roll in layout 0 the roll button is
 			// disabled until finishTurn enables it again.
-			players[currentPlayer].incrementTurn();
+			players[currentPlayer].advanceTurn();
 			if (layoutStyle == 0) {
 				if (players[currentPlayer].getTurn() == 1) {
 					rollIndicators[0].setBackgroundResource(0);
@@ -1463,9 +1463,9 @@ public class Droidzee extends Activity implements OnClickListener {
 		// Remember the turn so it can be undone
 		saveRollState(section, which);
 
-		// saveRollState runs before advanceTurn so the snapshot holds the roll count from the
+		// saveRollState runs before resetTurn so the snapshot holds the roll count from the
 		// moment of scoring.
-		players[currentPlayer].advanceTurn();
+		players[currentPlayer].resetTurn();
 
 		// Do not allow the user to hold on to any of the di
 		for (int _dice = 0; _dice < 5; _dice++) {

@@ -2,9 +2,11 @@ package com.Solvano.Droidzee;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.Solvano.Mechanics.ScreenReceiver;
 import com.Solvano.Menu.MainMenu;
 
 public class Splash extends Activity {	
@@ -20,6 +22,11 @@ public class Splash extends Activity {
         
         //start the splash screen layout
         setContentView(R.layout.splashlayout);
+
+        // The board saves on pause only while the screen is on.
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        getApplicationContext().registerReceiver(new ScreenReceiver(), screenFilter);
  
         //startup delay
         new Handler().postDelayed(new Runnable() {

@@ -34,12 +34,12 @@ public class HalfAndHalf extends Droidzee {
 	protected final void scoreUpperCategory(int column, int row) {
 		// Accepts a tap when no section is chosen (-1) or the player is locked to the upper
 		// section (0). Any other tap does nothing.
-		if (rowStates[currentPlayer] != 1 && !players[currentPlayer].isUpperScored(column)) {
+		if (rowStates[currentPlayer] != 1 && !players[currentPlayer].isUpperFilled(column)) {
 			//First play locks the player into the top section
 			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 0;
 			//Score the game
 			players[currentPlayer].scoreUpper(column, row, dice);
-			players[currentPlayer].updateTotals();
+			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 			else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
 			//Prepare the board for the next turn
@@ -66,12 +66,12 @@ public class HalfAndHalf extends Droidzee {
 	protected final void scoreLowerCategory(int column, int row) {
 		// Accepts a tap when no section is chosen (-1) or the player is locked to the lower
 		// section (1).
-		if (rowStates[currentPlayer] != 0 && !players[currentPlayer].isLowerScored(column)) {
+		if (rowStates[currentPlayer] != 0 && !players[currentPlayer].isLowerFilled(column)) {
 			//First play locks the player into the bottom section
 			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 1;
 			//Score the game
 			players[currentPlayer].scoreLower(column, row, dice);
-			players[currentPlayer].updateTotals();
+			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 			else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
 			//Prepare the board for the next turn

@@ -36,9 +36,9 @@ public class InsideOut extends Droidzee {
 	@Override
 	protected final void scoreUpperCategory(int column, int row) {
 		// Only the next cell of the upper chain is accepted.
-		if (rowOne[currentPlayer] == 0 && !players[currentPlayer].isUpperScored(column) && column == columnOne[currentPlayer]) {
+		if (rowOne[currentPlayer] == 0 && !players[currentPlayer].isUpperFilled(column) && column == columnOne[currentPlayer]) {
 			players[currentPlayer].scoreUpper(column, row, dice);
-			players[currentPlayer].updateTotals();
+			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 			else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
 			finishTurn(0, column, row);
@@ -60,9 +60,9 @@ public class InsideOut extends Droidzee {
 	//Score into the current lower section category
 	@Override
 	protected final void scoreLowerCategory(int column, int row) {
-		if (rowTwo[currentPlayer] == 1 && !players[currentPlayer].isLowerScored(column) && column == columnTwo[currentPlayer]) {
+		if (rowTwo[currentPlayer] == 1 && !players[currentPlayer].isLowerFilled(column) && column == columnTwo[currentPlayer]) {
 			players[currentPlayer].scoreLower(column, row, dice);
-			players[currentPlayer].updateTotals();
+			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 			else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
 			finishTurn(1, column, row);

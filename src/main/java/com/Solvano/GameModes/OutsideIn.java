@@ -36,10 +36,10 @@ public class OutsideIn extends Droidzee {
 	protected final void scoreUpperCategory(int column, int row) {
 		// An upper tap matches either the head of chain one or the head of chain two, once chain
 		// two has reached the upper section.
-		if (rowOne[currentPlayer] == 0 && !players[currentPlayer].isUpperScored(column)) {
+		if (rowOne[currentPlayer] == 0 && !players[currentPlayer].isUpperFilled(column)) {
 			if (column == columnOne[currentPlayer]) {
 				players[currentPlayer].scoreUpper(column, row, dice);
-				players[currentPlayer].updateTotals();
+				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 				else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
 				finishTurn(0, column, row);
@@ -55,7 +55,7 @@ public class OutsideIn extends Droidzee {
 			}
 			else if (column == columnTwo[currentPlayer] && rowTwo[currentPlayer] == 0) {
 				players[currentPlayer].scoreUpper(column, row, dice);
-				players[currentPlayer].updateTotals();
+				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 				else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
 				finishTurn(0, column, row);
@@ -84,10 +84,10 @@ public class OutsideIn extends Droidzee {
 	protected final void scoreLowerCategory(int column, int row) {
 		// A lower tap matches either the head of chain two or the head of chain one, once chain
 		// one has reached the lower section.
-		if (rowTwo[currentPlayer] == 1 && !players[currentPlayer].isLowerScored(column)) {
+		if (rowTwo[currentPlayer] == 1 && !players[currentPlayer].isLowerFilled(column)) {
 			if (column == columnTwo[currentPlayer]) {
 				players[currentPlayer].scoreLower(column, row, dice);
-				players[currentPlayer].updateTotals();
+				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 				else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
 				finishTurn(1, column, row);
@@ -104,7 +104,7 @@ public class OutsideIn extends Droidzee {
 			}
 			else if (column == columnOne[currentPlayer] && rowOne[currentPlayer] == 1) {
 				players[currentPlayer].scoreLower(column, row, dice);
-				players[currentPlayer].updateTotals();
+				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 				else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
 				finishTurn(1, column, row);

@@ -16,7 +16,7 @@ public class RollDown extends Droidzee {
 		super.finishTurn(rowIndicator, column, row);
 		// Every finished turn leaves the next player one roll. With one player, the indicator
 		// shows only the third slot.
-		players[currentPlayer].setRollsUsed(2);
+		players[currentPlayer].setTurn(2);
 		// With more than one player, the roll display is not updated here.
 		if (numPlayers == 1 && layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
@@ -35,7 +35,7 @@ public class RollDown extends Droidzee {
 			rollIndicators[1].setBackgroundResource(0);
 			// The last indicator is lit only while the single roll is still unused, when rolls
 			// used is 2.
-			if (players[currentPlayer].getRollsUsed() == 2) rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
+			if (players[currentPlayer].getTurn() == 2) rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
 			else rollIndicators[2].setBackgroundResource(0);
 		}
 		else rollButton.setText("Rolls\nLeft: 1");
@@ -63,7 +63,7 @@ public class RollDown extends Droidzee {
 	@Override
 	protected final void newGame() {
 		super.newGame();
-		players[currentPlayer].setRollsUsed(2);
+		players[currentPlayer].setTurn(2);
 		if (layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
 			rollIndicators[1].setBackgroundResource(0);
@@ -93,8 +93,8 @@ public class RollDown extends Droidzee {
 		super.loadGame();
 		// A saved turn with no rolls used would allow three, so it is bumped to 2. For example,
 		// rolls used of 2 shows "Rolls Left: 1" because 3 - 2 = 1.
-		if (players[currentPlayer].getRollsUsed() == 0) players[currentPlayer].setRollsUsed(2);
-		if (layoutStyle == 1) rollButton.setText("Rolls\nLeft: " + (3 - players[currentPlayer].getRollsUsed()));
+		if (players[currentPlayer].getTurn() == 0) players[currentPlayer].setTurn(2);
+		if (layoutStyle == 1) rollButton.setText("Rolls\nLeft: " + (3 - players[currentPlayer].getTurn()));
 	}
 
 	//First function called by android on game creation
@@ -105,14 +105,14 @@ public class RollDown extends Droidzee {
 		leaderboardId = "899857";
 		super.onCreate(savedInstanceState);
 		// Same adjustment as in loadGame, applied whether or not a save was loaded.
-		if (players[currentPlayer].getRollsUsed() == 0) players[currentPlayer].setRollsUsed(2);
+		if (players[currentPlayer].getTurn() == 0) players[currentPlayer].setTurn(2);
 		if (layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
 			rollIndicators[1].setBackgroundResource(0);
-			if (players[currentPlayer].getRollsUsed() == 2) rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
+			if (players[currentPlayer].getTurn() == 2) rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
 			else rollIndicators[2].setBackgroundResource(0);
 		}
-		else rollButton.setText("Rolls\nLeft: " + (3 - players[currentPlayer].getRollsUsed()));
+		else rollButton.setText("Rolls\nLeft: " + (3 - players[currentPlayer].getTurn()));
 		if (getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).getBoolean("help", true)) {
 			showHelp();
 			getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).edit().putBoolean("help", false).commit();

@@ -67,7 +67,7 @@ public class ShortDroidzee extends Droidzee {
 		if(layoutStyle == 0) {
 			// Remaining plays are totalRounds minus the current player's turns played, e.g. 7 - 3
 			// = 4.
-			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getTurnsPlayed()));
+			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getFilledCount()));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ShortDroidzee extends Droidzee {
 		super.bindViews();
 		if(layoutStyle == 0) {
 			playsLeftView = (TextView) findViewById(R.id.PlaysLeftTitle);
-			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getTurnsPlayed()));
+			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getFilledCount()));
 		}
 	}
 
@@ -100,7 +100,7 @@ public class ShortDroidzee extends Droidzee {
 	protected final void refreshScores() {
 		super.refreshScores();
 		if(layoutStyle == 0) {
-			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getTurnsPlayed()));
+			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getFilledCount()));
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ShortDroidzee extends Droidzee {
 	protected final void newGame() {
 		super.newGame();
 		if(layoutStyle == 0) {
-			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getTurnsPlayed()));
+			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getFilledCount()));
 		}
 	}
 
@@ -122,7 +122,7 @@ public class ShortDroidzee extends Droidzee {
 	protected final void undoRoll() {
 		super.undoRoll();
 		if(layoutStyle == 0) {
-			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getTurnsPlayed()));
+			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getFilledCount()));
 		}
 	}
 
@@ -153,7 +153,7 @@ public class ShortDroidzee extends Droidzee {
 		// leaves in totalRounds.
 		totalRounds = 7;
 		if(layoutStyle == 0) {
-			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getTurnsPlayed()));
+			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getFilledCount()));
 		}
 	}
 
@@ -189,7 +189,7 @@ public class ShortDroidzee extends Droidzee {
 			// Rebinds the label on resume before refreshing the count, with totalRounds forced
 			// back to seven first.
 			playsLeftView = (TextView) findViewById(R.id.PlaysLeftTitle);
-			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getTurnsPlayed()));
+			playsLeftView.setText("Plays\nRemaining\n" + (totalRounds-players[currentPlayer].getFilledCount()));
 		}
 	}
 }

@@ -39,8 +39,8 @@ public class TopDown extends Droidzee {
 	protected final void scoreUpperCategory(int category, int rollCount) {
 		//Checks to make sure the right section was pressed and the right column
 		if(row == 0 && category == column) {
-			players[currentPlayer].fillUpper(category, rollCount, dice);
-			players[currentPlayer].updateTotals();
+			players[currentPlayer].scoreUpper(category, rollCount, dice);
+			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0) {
 				upperScoreViews[category].setText(players[currentPlayer].getUpperScore(category) + "");
 			} else {
@@ -84,8 +84,8 @@ public class TopDown extends Droidzee {
 	protected final void scoreLowerCategory(int category, int rollCount) {
 		//Checks to make sure the right section was pressed and the right column
 		if(row == 1 && category == column) {
-			players[currentPlayer].fillLower(category, rollCount, dice);
-			players[currentPlayer].updateTotals();
+			players[currentPlayer].scoreLower(category, rollCount, dice);
+			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0) {
 				lowerScoreViews[category].setText(players[currentPlayer].getLowerScore(category) + "");
 			} else {

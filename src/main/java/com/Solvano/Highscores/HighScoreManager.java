@@ -101,7 +101,7 @@ public final class HighScoreManager {
 	private void loadOriginalScores() {
 		originalDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = originalDb.fetchAllScores();
+		Cursor c = originalDb.queryScores();
 		// An empty result adds no entries, but the cursor and store are still closed below.
 		if(c.moveToFirst()) {
 			// These are declared outside the row loop, so a column missing from a row keeps the
@@ -137,7 +137,7 @@ public final class HighScoreManager {
 		// Same row mapping and defaults as loadOriginalScores.
 		bottomsUpDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = bottomsUpDb.fetchAllScores();
+		Cursor c = bottomsUpDb.queryScores();
 		if(c.moveToFirst()) {
 			String name = "";
 			int score = -1;
@@ -167,7 +167,7 @@ public final class HighScoreManager {
 		// Same row mapping and defaults as loadOriginalScores.
 		halfAndHalfDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = halfAndHalfDb.fetchAllScores();
+		Cursor c = halfAndHalfDb.queryScores();
 		if(c.moveToFirst()) {
 			String name = "";
 			int score = -1;
@@ -196,7 +196,7 @@ public final class HighScoreManager {
 	private void loadTopDownScores() {
 		topDownDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = topDownDb.fetchAllScores();
+		Cursor c = topDownDb.queryScores();
 		if(c.moveToFirst()) {
 			String name = "";
 			int score = -1;
@@ -225,7 +225,7 @@ public final class HighScoreManager {
 	private void loadInsideOutScores() {
 		insideOutDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = insideOutDb.fetchAllScores();
+		Cursor c = insideOutDb.queryScores();
 		if(c.moveToFirst()) {
 			String name = "";
 			int score = -1;
@@ -254,7 +254,7 @@ public final class HighScoreManager {
 	private void loadOutsideInScores() {
 		outsideInDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = outsideInDb.fetchAllScores();
+		Cursor c = outsideInDb.queryScores();
 		if(c.moveToFirst()) {
 			String name = "";
 			int score = -1;
@@ -283,7 +283,7 @@ public final class HighScoreManager {
 	private void loadRolldownScores() {
 		rolldownDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = rolldownDb.fetchAllScores();
+		Cursor c = rolldownDb.queryScores();
 		if(c.moveToFirst()) {
 			String name = "";
 			int score = -1;
@@ -312,7 +312,7 @@ public final class HighScoreManager {
 	private void loadShortScores() {
 		shortDb.open();
 		//Populate queue, fetch will only be perform once on start-up
-		Cursor c = shortDb.fetchAllScores();
+		Cursor c = shortDb.queryScores();
 		if(c.moveToFirst()) {
 			String name = "";
 			int score = -1;
@@ -341,7 +341,7 @@ public final class HighScoreManager {
 	private void saveBottomsUpScores() {
 		// Every save method calls clearScores before open. Keep that order when changing store
 		// calls.
-		bottomsUpDb.clearScores();
+		bottomsUpDb.deleteDatabase();
 		bottomsUpDb.open();
 		// poll() empties scores, so a copy is taken first and put back once writing is done.
 		PriorityQueue temp = new PriorityQueue(scores);
@@ -359,7 +359,7 @@ public final class HighScoreManager {
 	*/
 	private void saveHalfAndHalfScores() {
 		// Same copy, drain and restore pattern as saveBottomsUpScores.
-		halfAndHalfDb.clearScores();
+		halfAndHalfDb.deleteDatabase();
 		halfAndHalfDb.open();
 		PriorityQueue temp = new PriorityQueue(scores);
 		while(!scores.isEmpty()) {
@@ -375,7 +375,7 @@ public final class HighScoreManager {
 	*/
 	private void saveTopDownScores() {
 		// Same copy, drain and restore pattern as saveBottomsUpScores.
-		topDownDb.clearScores();
+		topDownDb.deleteDatabase();
 		topDownDb.open();
 		PriorityQueue temp = new PriorityQueue(scores);
 		while(!scores.isEmpty()) {
@@ -390,7 +390,7 @@ public final class HighScoreManager {
 	* Saves scores to inside out game db. 
 	*/
 	private void saveInsideOutScores() {
-		insideOutDb.clearScores();
+		insideOutDb.deleteDatabase();
 		insideOutDb.open();
 		PriorityQueue temp = new PriorityQueue(scores);
 		while(!scores.isEmpty()) {
@@ -405,7 +405,7 @@ public final class HighScoreManager {
 	* Saves scores to outside in game db.
 	*/
 	private void saveOutsideInScores() {
-		outsideInDb.clearScores();
+		outsideInDb.deleteDatabase();
 		outsideInDb.open();
 		PriorityQueue temp = new PriorityQueue(scores);
 		while(!scores.isEmpty()) {
@@ -420,7 +420,7 @@ public final class HighScoreManager {
 	* Saves scores to rolldown game db. 
 	*/
 	private void saveRolldownScores() {
-		rolldownDb.clearScores();
+		rolldownDb.deleteDatabase();
 		rolldownDb.open();
 		PriorityQueue temp = new PriorityQueue(scores);
 		while(!scores.isEmpty()) {
@@ -435,7 +435,7 @@ public final class HighScoreManager {
 	* Saves scores to short game db. 
 	*/
 	private void saveShortScores() {
-		shortDb.clearScores();
+		shortDb.deleteDatabase();
 		shortDb.open();
 		PriorityQueue temp = new PriorityQueue(scores);
 		while(!scores.isEmpty()) {
@@ -453,7 +453,7 @@ public final class HighScoreManager {
 		// Mode 0 is saved inline with the same copy, drain and restore pattern as the helper
 		// methods.
 		if(gameMode == 0) {
-			originalDb.clearScores();
+			originalDb.deleteDatabase();
 			originalDb.open();
 			PriorityQueue temp = new PriorityQueue(scores);
 			while(!scores.isEmpty()) {

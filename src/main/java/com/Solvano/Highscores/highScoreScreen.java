@@ -61,21 +61,21 @@ public class highScoreScreen extends Activity {
 	final void clearScores(){
 		if (database.gameMode == 0) {
 			Log.i("Droidzee", "Delete table");
-			database.originalDb.deleteTable();
+			database.originalDb.deleteDatabase();
 		} else if (database.gameMode == 3) {
-			database.bottomsUpDb.deleteTable();
+			database.bottomsUpDb.deleteDatabase();
 		} else if (database.gameMode == 6) {
-			database.halfAndHalfDb.deleteTable();
+			database.halfAndHalfDb.deleteDatabase();
 		} else if (database.gameMode == 2) {
-			database.topDownDb.deleteTable();
+			database.topDownDb.deleteDatabase();
 		} else if (database.gameMode == 4) {
-			database.insideOutDb.deleteTable();
+			database.insideOutDb.deleteDatabase();
 		} else if (database.gameMode == 5) {
-			database.outsideInDb.deleteTable();
+			database.outsideInDb.deleteDatabase();
 		} else if (database.gameMode == 7) {
-			database.rolldownDb.deleteTable();
+			database.rolldownDb.deleteDatabase();
 		} else if (database.gameMode == 1) {
-			database.shortDb.deleteTable();
+			database.shortDb.deleteDatabase();
 		}
 		database.scores.clear();
 		for(TextView view : rankViews){

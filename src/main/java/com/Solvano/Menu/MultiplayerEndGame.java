@@ -92,8 +92,10 @@ public class MultiplayerEndGame extends Activity {
 				for (int j = 0; j < 7; j++) {
 					if (j < 6) {
 						players[i].scoreUpper(j, extras.getInt("player_" + i + "_upper_" + j), null);
+						upperScoreViews[i][j].setText(players[i].isUpperFilled(j) ? "" + players[i].getUpperScore(j) : "");
 					}
 					players[i].scoreLower(j, extras.getInt("player_" + i + "_lower_" + j), null);
+					lowerScoreViews[i][j].setText(players[i].isLowerFilled(j) ? "" + players[i].getLowerScore(j) : "");
 				}
 			}
 		}
