@@ -88,11 +88,20 @@ public class NetworkTest {
 		assertTrue(new Achievement("1219222").isUnlocked);
 		assertEquals(303, new Leaderboard("896787").getScores().get(0).score);
 
-		// The next board loads the cloud totals back; unlocking again gives nothing.
+		// The next board loads the cloud totals back, here as if from many earlier games: its
+		// droidzee and score complete the lifetime achievements (a die each); the rest gives none.
+		CloudStorage.save("Droidzee_Num_Droidzees", "49.0".getBytes(), new CloudStorage.SaveCB() {
+			public void onSuccess() {}
+		});
+		CloudStorage.save("Droidzee_Total_Score", "97.0".getBytes(), new CloudStorage.SaveCB() {
+			public void onSuccess() {}
+		});
 		Droidzee next = endGameWithADroidzee();
-		assertEquals(2f, next.droidzeeTotal, 0f);
-		assertEquals(6.06f, next.allTimeScore, 0.001f);
-		assertEquals(3, goldenDice(next));
+		assertEquals(50f, next.droidzeeTotal, 0f);
+		assertEquals(100.03f, next.allTimeScore, 0.001f);
+		assertTrue(new Achievement("1362232").isUnlocked);
+		assertTrue(new Achievement("1423212").isUnlocked);
+		assertEquals(5, goldenDice(next));
 		assertEquals(2, new Leaderboard("896787").getScores().size());
 	}
 
