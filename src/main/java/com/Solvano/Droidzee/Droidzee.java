@@ -1385,7 +1385,8 @@ public class Droidzee extends Activity implements OnClickListener {
 							else if(!eraserUsed && erasers > 0)
 							{
 								players[currentPlayer].clearUpper(category);
-								clearView(upperScoreViews[category]);
+								// Redraw the sheet and its totals without the erased score
+								restoreRollState();
 								eraserUsed = true;
 								erasers--;
 								SharedPreferences preferences = getSharedPreferences("user_device", MODE_PRIVATE);
@@ -1795,7 +1796,8 @@ public class Droidzee extends Activity implements OnClickListener {
 							else if(!eraserUsed && erasers > 0)
 							{
 								players[currentPlayer].clearLower(category);
-								clearView(lowerScoreViews[category]);
+								// Redraw the sheet and its totals without the erased score
+								restoreRollState();
 								eraserUsed = true;
 								erasers--;
 								SharedPreferences preferences = getSharedPreferences("user_device", MODE_PRIVATE);
@@ -1964,7 +1966,8 @@ public class Droidzee extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Layout 0 removes the grey filter and the text. Layout 1 only clears the background colour.
+	 * Layout 0 removes the grey filter and the text. Layout 1 clears the background colour and the
+	 * score beside the title.
 	 */
 	protected final void clearView(TextView textView) {
 		if(layoutStyle == 0){
@@ -1972,8 +1975,11 @@ public class Droidzee extends Activity implements OnClickListener {
 			colorMe.setColorFilter(Color.WHITE, Mode.MULTIPLY);
 			textView.setBackgroundDrawable(colorMe);
 			textView.setText("");}
-		else
+		else {
 			textView.setBackgroundColor(0);
+			// Layout 1 shows the score in the view beside the title, in the same table row
+			((TextView) ((TableRow) textView.getParent()).getChildAt(1)).setText("");
+		}
 	}
 	
 	protected void onRoundEnd()
@@ -2175,7 +2181,7 @@ public class Droidzee extends Activity implements OnClickListener {
 
 	/**
 	 * Restores the dice, holds, roll count and filled count from the snapshot taken in finishTurn.
-	 * The scored category is then set back to unfilled.
+	 * The scored category is then set back to unfilled (a repeat droidzee back to its score before).
 	 */
 	protected void undoRoll() {
 		if (undoAvailable) {
@@ -2233,15 +2239,17 @@ public class Droidzee extends Activity implements OnClickListener {
 					Drawable colorMe = upperScoreViews[which].getBackground();
 					colorMe.setColorFilter(Color.WHITE, Mode.MULTIPLY);
 					upperScoreViews[which].setBackgroundDrawable(colorMe);}
-				upperScoreViews[which].setText(" ");
 			} else {
+				int scored = players[currentPlayer].getLowerScore(which);
 				players[currentPlayer].scoreLower(which, -1, null);
 				players[currentPlayer].getLowerScores().reset(which);
+				// A repeat droidzee (a score above 50) takes back only its 100 bonus.
+				if(which == 6 && scored > 50)
+					players[currentPlayer].scoreLower(6, scored - 100, dice);
 				if(layoutStyle == 0){
 					Drawable colorMe = lowerScoreViews[which].getBackground();
 					colorMe.setColorFilter(Color.WHITE, Mode.MULTIPLY);
 					lowerScoreViews[which].setBackgroundDrawable(colorMe);}
-				lowerScoreViews[which].setText(" ");
 				// Only a single-player droidzee was counted by recordDroidzee, so only that case
 				// is decremented.
 				if(which==6 && numPlayers == 1)
@@ -2276,6 +2284,8 @@ public class Droidzee extends Activity implements OnClickListener {
 			if (numPlayers > 1) {
 				turnDone = false;
 			}
+			// Redraw the sheet and its totals without the score taken back
+			restoreRollState();
 
 			rollState.clear();
 			undoAvailable = false;
