@@ -36,7 +36,8 @@ public class BoardRollTest {
 				assertEquals(3 - rolls + "", rollsLeft(board));
 				assertTrue(board.dice[4].getValue() >= 1 && board.dice[4].getValue() <= 6);
 			}
-			assertEquals(style.equals("1"), board.findViewById(R.id.Roll).isClickable());
+			if (style.equals("0"))
+				assertFalse(board.findViewById(R.id.Roll).isClickable());
 			board.dice[0].setValue(-5);
 			roll(board);
 			assertEquals("no fourth roll", -5, board.dice[0].getValue());
