@@ -16,7 +16,7 @@ public class RollDown extends Droidzee {
 		super.finishTurn(rowIndicator, column, row);
 		// Every finished turn leaves the next player one roll. With one player, the indicator
 		// shows only the third slot.
-		players[currentPlayer].setTurn(2);
+		players[(currentPlayer + 1) % numPlayers].setTurn(2);
 		// With more than one player, the roll display is not updated here.
 		if (numPlayers == 1 && layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
