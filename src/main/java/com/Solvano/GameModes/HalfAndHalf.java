@@ -35,8 +35,6 @@ public class HalfAndHalf extends Droidzee {
 		// Accepts a tap when no section is chosen (-1) or the player is locked to the upper
 		// section (0). Any other tap does nothing.
 		if (rowStates[currentPlayer] != 1 && !players[currentPlayer].isUpperFilled(column)) {
-			//First play locks the player into the top section
-			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 0;
 			//Score the game
 			players[currentPlayer].scoreUpper(column, row, dice);
 			players[currentPlayer].incrementFilled();
@@ -45,6 +43,8 @@ public class HalfAndHalf extends Droidzee {
 			//Prepare the board for the next turn
 			finishTurn(0, column, row);
 			greyOutView(upperScoreViews[column]);
+			//First play locks the player into the top section
+			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 0;
 			columnStates[currentPlayer]++;
 			// The upper section has 6 categories. Once all are filled, the lock moves to the lower
 			// section and the count restarts.
@@ -67,8 +67,6 @@ public class HalfAndHalf extends Droidzee {
 		// Accepts a tap when no section is chosen (-1) or the player is locked to the lower
 		// section (1).
 		if (rowStates[currentPlayer] != 0 && !players[currentPlayer].isLowerFilled(column)) {
-			//First play locks the player into the bottom section
-			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 1;
 			//Score the game
 			players[currentPlayer].scoreLower(column, row, dice);
 			players[currentPlayer].incrementFilled();
@@ -77,6 +75,8 @@ public class HalfAndHalf extends Droidzee {
 			//Prepare the board for the next turn
 			finishTurn(1, column, row);
 			greyOutView(lowerScoreViews[column]);
+			//First play locks the player into the bottom section
+			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 1;
 			columnStates[currentPlayer]++;
 			// The lower section has 7 categories. Once all are filled, the lock moves to the upper
 			// section and the count restarts.
