@@ -2372,8 +2372,10 @@ public class Droidzee extends Activity implements OnClickListener {
 	 */
 	protected void saveGame() {
 		// ONLY SAVE GAME IF THERE'S STILL PLAYERS LEFT TO PLAY
+		// In multiplayer the game is over when the current and the next player are both full;
+		// Follow the Leader does not end on the last player.
 		if (numPlayers > 1
-				&& (currentPlayer != numPlayers - 1 || players[currentPlayer]
+				&& (players[(currentPlayer + 1) % numPlayers].getFilledCount() != totalRounds || players[currentPlayer]
 						.getFilledCount() != totalRounds)
 				|| numPlayers == 1
 				&& players[currentPlayer].getFilledCount() != totalRounds) {
