@@ -136,17 +136,13 @@ public class FollowTheLeader extends Droidzee {
 	}
 
 	protected final void undoRoll() {
-		super.undoRoll();
-		// Undoing back to a leader's turn reopens the free choice of cell.
+		// Undoing back to a leader's turn reopens the free choice of cell. It is reopened first,
+		// since the undo redraws the board with the chosen cell highlighted.
 		if(leader == currentPlayer){
 			row = -1;
 			column = -1;
 		}
-		else if(row == 0)
-			highlightView(upperScoreViews[column]);
-		else
-			highlightView(lowerScoreViews[column]);
-		
+		super.undoRoll();
 	}
 	
     protected final void showHelp() {

@@ -84,6 +84,7 @@ public class ModeStateTest {
 		Droidzee leader = start("Follow the Leader", "Ann", "Bob");
 		play(leader, "U0");
 		leader.rollButton.performLongClick();
+		assertEquals("", lit(leader));
 		leader.lowerScoreViews[1].performClick();
 		leader.rollButton.performClick();
 		assertEquals("L1", lit(leader));
