@@ -71,13 +71,13 @@ public class StartTest {
 		}
 	}
 
-	static void clickButton(View root, String text) {
+	public static void clickButton(View root, String text) {
 		View button = findButton(root, text);
 		assertNotNull("no button " + text, button);
 		button.performClick();
 	}
 
-	static View findButton(View view, String text) {
+	public static View findButton(View view, String text) {
 		if (view instanceof Button && text.equals(((Button) view).getText().toString()))
 			return view;
 		if (view instanceof ViewGroup)

@@ -1,6 +1,5 @@
 package com.Solvano.Droidzee;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +9,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Solvano.StartTest;
 import com.Solvano.Menu.MainMenu;
 import com.Solvano.Menu.PlayerSetup;
 
@@ -109,21 +108,7 @@ final class ModeBoard {
 	}
 
 	static void click(Activity activity, String text) {
-		View button = find(activity.findViewById(android.R.id.content), text);
-		assertNotNull("no button " + text, button);
-		button.performClick();
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
+		StartTest.clickButton(activity.findViewById(android.R.id.content), text);
 	}
 
 	/** The texts of the views under a view, one row per line for table rows. */
