@@ -103,10 +103,6 @@ final class ModeBoard {
 		return board.players[board.currentPlayer].getFilledCount();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static void click(Activity activity, String text) {
 		StartTest.clickButton(activity.findViewById(android.R.id.content), text);
 	}

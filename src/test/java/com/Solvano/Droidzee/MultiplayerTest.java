@@ -1,5 +1,6 @@
 package com.Solvano.Droidzee;
 
+import static com.Solvano.Droidzee.BoardSupport.text;
 import static com.Solvano.Droidzee.ModeBoard.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
