@@ -739,6 +739,14 @@ public class Droidzee extends Activity implements OnClickListener {
 				return true;
 			}
 		});
+
+		bonusScore.setOnLongClickListener(new OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				showBonusHelp(2);
+				return true;
+			}
+		});
 	}
 
 	private void onGameFinished() {
@@ -1152,6 +1160,7 @@ public class Droidzee extends Activity implements OnClickListener {
 			else
 				setContentView(R.layout.main_old);
 			bindViews();
+			adView = (AdView) findViewById(R.id.adView);
 			resumeGame();
 		}
 		soundEnabled = prefs.getBoolean("checkboxPref", false);
@@ -1384,6 +1393,10 @@ public class Droidzee extends Activity implements OnClickListener {
 							}
 							else if(!eraserUsed && erasers > 0)
 							{
+								// The undo snapshot's filled count holds the erased score unless the
+								// undo would take back this very score.
+								if(undoAvailable && (rollState.getInt("section") != 0 || rollState.getInt("which") != category))
+									rollState.putInt("game_count", rollState.getInt("game_count") - 1);
 								players[currentPlayer].clearUpper(category);
 								// Redraw the sheet and its totals without the erased score
 								restoreRollState();
@@ -1795,6 +1808,10 @@ public class Droidzee extends Activity implements OnClickListener {
 							}
 							else if(!eraserUsed && erasers > 0)
 							{
+								// As above; a repeat droidzee (above 50) was counted before its bonus.
+								if(undoAvailable && (rollState.getInt("section") != 1 || rollState.getInt("which") != category
+										|| players[currentPlayer].getLowerScore(category) > 50))
+									rollState.putInt("game_count", rollState.getInt("game_count") - 1);
 								players[currentPlayer].clearLower(category);
 								// Redraw the sheet and its totals without the erased score
 								restoreRollState();

@@ -83,6 +83,7 @@ public class BoardGameTest {
 			assertEquals("Yahtzee Help", helpTitle(board, R.id.YahtzeeTitle));
 			assertEquals("Left Score Total Help", helpTitle(board, R.id.LeftScoreTitle));
 			assertEquals("Right Score Total Help", helpTitle(board, R.id.RightSideTitle));
+			assertEquals("Bonus Score Total Help", helpTitle(board, R.id.BonusScore));
 			shadowOf(board).clickMenuItem(R.id.menu_help);
 			assertEquals("Original Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		}

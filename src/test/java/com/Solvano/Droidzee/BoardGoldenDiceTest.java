@@ -43,6 +43,12 @@ public class BoardGoldenDiceTest {
 		return shadowOf(board).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	/** Erases the score of the latest score dialog, then undoes the last score. */
+	private static void eraseThenUndo(Droidzee board) {
+		ShadowDialog.getLatestDialog().findViewById(R.id.ScoreEraser).performClick();
+		board.findViewById(R.id.Roll).performLongClick();
+	}
+
 	@Test
 	public void goldenDiceCheckInOrderThenChangeADieAndSpendOne() {
 		for (String style : new String[] { "0", "1" }) {
@@ -125,6 +131,43 @@ public class BoardGoldenDiceTest {
 			assertEquals("Only 1 Eraser can be used per game", ShadowToast.getTextOfLatestToast());
 			assertEquals("25", shown(board, R.id.FullHouseTitle));
 			assertEquals(1, stock.getInt("device_name", -1));
+		}
+	}
+
+	@Test
+	public void anEraseThenAnUndoLeaveTheFilledCountToTheSheet() {
+		for (String style : new String[] { "0", "1" }) {
+			stock.edit().putInt("device_name", 3).commit();
+			Droidzee board = board(style);
+			rollAs(board, 2, 2, 2, 5, 5);
+			tap(board, R.id.FullHouseTitle);
+			rollAs(board, 6, 6, 6, 1, 1);
+			tap(board, R.id.SixTitle);
+			tap(board, R.id.FullHouseTitle);
+			eraseThenUndo(board);
+			assertFalse(board.players[0].isLowerFilled(2));
+			assertFalse(board.players[0].isUpperFilled(5));
+			assertEquals(0, board.players[0].getFilledCount());
+
+			shadowOf(board).clickMenuItem(R.id.menu_new_game);
+			rollAs(board, 5, 5, 5, 1, 2);
+			tap(board, R.id.FiveTitle);
+			rollAs(board, 6, 6, 6, 1, 1);
+			tap(board, R.id.SixTitle);
+			tap(board, R.id.SixTitle);
+			eraseThenUndo(board);
+			assertEquals("the undo takes back the erased score itself", 1, board.players[0].getFilledCount());
+			assertEquals("15", text(board, R.id.Total));
+
+			shadowOf(board).clickMenuItem(R.id.menu_new_game);
+			rollAs(board, 4, 4, 4, 4, 4);
+			tap(board, R.id.YahtzeeTitle);
+			rollAs(board, 4, 4, 4, 4, 4);
+			tap(board, R.id.YahtzeeTitle);
+			board.findViewById(R.id.YahtzeeTitle).performLongClick();
+			eraseThenUndo(board);
+			assertEquals("a repeat droidzee erased", "", shown(board, R.id.YahtzeeTitle));
+			assertEquals(0, board.players[0].getFilledCount());
 		}
 	}
 }
