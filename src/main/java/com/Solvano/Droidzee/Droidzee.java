@@ -42,6 +42,7 @@ import com.Solvano.Mechanics.ScreenReceiver;
 import com.Solvano.Mechanics.SoundPlayer;
 import com.Solvano.Menu.MultiplayerEndGame;
 import com.Solvano.Twitter.ScoreDisplay;
+import com.dice.scoring.categories.UpperCategories;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -662,10 +663,11 @@ public class Droidzee extends Activity implements OnClickListener {
 						&& (dice[1].getValue() == dice[2].getValue())
 						&& dice[2].getValue() == dice[3].getValue()
 						&& dice[3].getValue() == dice[4].getValue()) {
-					// The droidzee is recorded for achievements before checking whether the
-					// category can still take a score. In single player, every five-of-a-kind
-					// click counts, including a repeat droidzee in modes without the bonus.
-					if (numPlayers == 1) {
+					// In single player a droidzee is recorded for achievements when the category
+					// takes it: unfilled, or a repeat droidzee in the bonus modes.
+					if (numPlayers == 1 && (!players[currentPlayer].isLowerFilled(6)
+							|| players[currentPlayer].getLowerScore(6) > 0
+							&& (gameMode == 0 || gameMode == 1 || gameMode == 7))) {
 						recordDroidzee();
 					}
 					if (players[currentPlayer].isLowerFilled(6) == false) {
@@ -950,8 +952,10 @@ public class Droidzee extends Activity implements OnClickListener {
 	 */
 	private void resumeGame() {
 		loadGame();
-		// Check to see if game is finished. If not, restore the board.
-		if (players[currentPlayer].getFilledCount() < totalRounds)
+		// Check to see if game is finished. If not, restore the board. As in saveGame, a multiplayer
+		// game is over only when the next player is full too.
+		if (players[currentPlayer].getFilledCount() < totalRounds
+				|| players[(currentPlayer + 1) % numPlayers].getFilledCount() < totalRounds)
 			restoreRollState();
 		else
 			newGame();
@@ -1072,9 +1076,10 @@ public class Droidzee extends Activity implements OnClickListener {
 									"Can only use 2 golden dice per game.",
 									Toast.LENGTH_LONG).show();
 						} else {
-							// The die value is changed in place. Its hold flag stays as it was,
-							// but the board image is redrawn white.
+							// The die value is changed in place and released, as the white image
+							// shows.
 							dice[selectedDie].setValue(selectedGoldenValue + 1);
+							dice[selectedDie].setHeld(false);
 							diceViews[selectedDie]
 									.setBackgroundResource(whiteDieDrawable(dice[selectedDie]
 											.getValue()));
@@ -1273,7 +1278,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		dialog.setContentView(R.layout.score_dialog);
 		dialog.setCancelable(true);
 		dialog.setTitle(""
-				+ players[currentPlayer].getUpperScores().getScore(category));
+				+ new UpperCategories().upperCategoryName(category));
 		final Droidzee game = this;
 		int scoreValue = players[currentPlayer].getUpperScore(category);
 		if (scoreValue < 0)
@@ -1637,8 +1642,8 @@ public class Droidzee extends Activity implements OnClickListener {
 										"Can only use 2 golden dice per game.",
 										Toast.LENGTH_LONG).show();
 							}
-							// Returning false leaves the long press unconsumed.
-							return false;
+							// The long press is consumed, so it does not also toggle the hold.
+							return true;
 						}
 					});
 		}
@@ -2268,8 +2273,8 @@ public class Droidzee extends Activity implements OnClickListener {
 					colorMe.setColorFilter(Color.WHITE, Mode.MULTIPLY);
 					lowerScoreViews[which].setBackgroundDrawable(colorMe);}
 				// Only a single-player droidzee was counted by recordDroidzee, so only that case
-				// is decremented.
-				if(which==6 && numPlayers == 1)
+				// is decremented, and not a zero.
+				if(which==6 && numPlayers == 1 && scored > 0)
 					droidzeeCount--;
 			}
 
@@ -2811,17 +2816,17 @@ public class Droidzee extends Activity implements OnClickListener {
 		// Enable sound?
 		soundEnabled = prefs.getBoolean("checkboxPref", false);
 
+		soundManager = new SoundPlayer();
+		soundManager.init(getBaseContext());
+		soundManager.loadSound(1, R.raw.diceroll);
+		soundManager.loadSound(2, R.raw.rollsubmitclick);
+
 		// A saved game is resumed here when the continue flag is set for this mode and player
 		// count. Setting resumed just below stops the first onResume from loading it again.
 		if (getSharedPreferences("player_pref", MODE_PRIVATE).getBoolean(
 				modeName + "_continue_game_" + numPlayers, false)) {
 			resumeGame();
 		}
-
-		soundManager = new SoundPlayer();
-		soundManager.init(getBaseContext());
-		soundManager.loadSound(1, R.raw.diceroll);
-		soundManager.loadSound(2, R.raw.rollsubmitclick);
 		if (OpenFeint.isUserLoggedIn())
 		{
 			final Droidzee game = this;
@@ -3023,7 +3028,8 @@ public class Droidzee extends Activity implements OnClickListener {
 		}
 
 		if (layoutStyle == 1
-				&& getResources().getConfiguration().orientation == 2) {
+				&& getResources().getConfiguration().orientation == 2
+				&& (rightSideLines == null || rightSideLines[0].getParent() != findViewById(R.id.RightSide))) {
 			rightSideLines = new ImageView[10];
 			for (int _line = 0; _line < rightSideLines.length; _line++) {
 				rightSideLines[_line] = new ImageView(this);

@@ -138,7 +138,7 @@ private int row;
    	protected final void saveGame() {
        super.saveGame();
        // The save file name includes the player count, so each count keeps its own save.
-       Editor e = getSharedPreferences(modeName + "_save_state_"  + numPlayers, Context.MODE_WORLD_READABLE).edit();
+       Editor e = getSharedPreferences(modeName + "_save_state_"  + numPlayers, Context.MODE_PRIVATE).edit();
        e.putInt("row", row);
        e.putInt("column", column);
        e.commit();
@@ -147,7 +147,7 @@ private int row;
     @Override
    	protected final void loadGame() {
     	super.loadGame();
-    	SharedPreferences p = getSharedPreferences(modeName + "_save_state_" + numPlayers, Context.MODE_WORLD_READABLE);
+    	SharedPreferences p = getSharedPreferences(modeName + "_save_state_" + numPlayers, Context.MODE_PRIVATE);
     	// Defaults 1 and 6 match the start of a new game.
     	row = p.getInt("row", 1);
     	column = p.getInt("column", 6);
@@ -178,11 +178,11 @@ private int row;
         super.onCreate(savedInstanceState);
         if(row == 1 && column == 6)
         	highlightView(lowerScoreViews[6]);
-        SharedPreferences p = getSharedPreferences(modeName + "_help", Context.MODE_WORLD_READABLE);
+        SharedPreferences p = getSharedPreferences(modeName + "_help", Context.MODE_PRIVATE);
 	     // Help appears only on the first launch of this mode; the flag is then stored as false.
 	     if(p.getBoolean("help", true)){
 	    	showHelp();
-	    	getSharedPreferences(modeName + "_help", Context.MODE_WORLD_READABLE).edit().putBoolean("help", false).commit();
+	    	getSharedPreferences(modeName + "_help", Context.MODE_PRIVATE).edit().putBoolean("help", false).commit();
 	    }
    	}
 	

@@ -158,7 +158,7 @@ public class FollowTheLeader extends Droidzee {
     @Override
    	protected final void saveGame() {
        super.saveGame();
-       Editor e = getSharedPreferences(modeName + "_save_state_" + numPlayers, Context.MODE_WORLD_READABLE).edit();
+       Editor e = getSharedPreferences(modeName + "_save_state_" + numPlayers, Context.MODE_PRIVATE).edit();
        e.putInt("row", row);
        e.putInt("column", column);
        // The leader is saved too, so a resumed game keeps the rotation.
@@ -169,7 +169,7 @@ public class FollowTheLeader extends Droidzee {
     @Override
    	protected final void loadGame() {
     	super.loadGame();
-    	SharedPreferences p = getSharedPreferences(modeName + "_save_state_" + numPlayers, Context.MODE_WORLD_READABLE);
+    	SharedPreferences p = getSharedPreferences(modeName + "_save_state_" + numPlayers, Context.MODE_PRIVATE);
     	// Defaults -1, -1 and 0 match a fresh game where player 0 leads with a free choice.
     	row = p.getInt("row", -1);
     	column = p.getInt("column", -1);
@@ -196,10 +196,10 @@ public class FollowTheLeader extends Droidzee {
         // Set after super.onCreate; 12 of the 13 cells (6 upper plus 7 lower) get filled, so each
         // sheet ends with one blank.
         totalRounds = 12;
-        SharedPreferences p = getSharedPreferences(modeName + "_help", Context.MODE_WORLD_READABLE);
+        SharedPreferences p = getSharedPreferences(modeName + "_help", Context.MODE_PRIVATE);
 	     if(p.getBoolean("help", true)){
 	    	showHelp();
-	    	getSharedPreferences(modeName + "_help", Context.MODE_WORLD_READABLE).edit().putBoolean("help", false).commit();
+	    	getSharedPreferences(modeName + "_help", Context.MODE_PRIVATE).edit().putBoolean("help", false).commit();
 	    }
 	}
 

@@ -133,7 +133,7 @@ public class HalfAndHalf extends Droidzee {
 		super.saveGame();
 		// The preference file name includes numPlayers, so saves for different player counts never
 		// overwrite each other. It must match the name used in loadGame.
-		SharedPreferences.Editor edit = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_WORLD_READABLE).edit();
+		SharedPreferences.Editor edit = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_PRIVATE).edit();
 		for (int i = 0; i < numPlayers; i++) {
 			edit.putInt("row" + i, rowStates[i]);
 			edit.putInt("col" + i, columnStates[i]);
@@ -145,7 +145,7 @@ public class HalfAndHalf extends Droidzee {
 	@Override
 	protected final void loadGame() {
 		super.loadGame();
-		SharedPreferences save = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_WORLD_READABLE);
+		SharedPreferences save = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_PRIVATE);
 		rowStates = new int[numPlayers];
 		columnStates = new int[numPlayers];
 		for (int i = 0; i < numPlayers; i++) {
@@ -178,9 +178,9 @@ public class HalfAndHalf extends Droidzee {
 		}
 		// The help text shows only the first time this mode is opened, because the flag is cleared
 		// right after.
-		if (getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).getBoolean("help", true)) {
+		if (getSharedPreferences(modeName + "_help", MODE_PRIVATE).getBoolean("help", true)) {
 			showHelp();
-			getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).edit().putBoolean("help", false).commit();
+			getSharedPreferences(modeName + "_help", MODE_PRIVATE).edit().putBoolean("help", false).commit();
 		}
 	}
 }

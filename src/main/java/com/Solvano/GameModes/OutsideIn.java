@@ -208,7 +208,7 @@ public class OutsideIn extends Droidzee {
 	protected final void saveGame() {
 		super.saveGame();
 		// The preference file name includes numPlayers and must match the one used in loadGame.
-		SharedPreferences.Editor edit = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_WORLD_READABLE).edit();
+		SharedPreferences.Editor edit = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_PRIVATE).edit();
 		for (int i = 0; i < numPlayers; i++) {
 			edit.putInt("row_one" + i, rowOne[i]);
 			edit.putInt("column_one" + i, columnOne[i]);
@@ -222,7 +222,7 @@ public class OutsideIn extends Droidzee {
 	@Override
 	protected final void loadGame() {
 		super.loadGame();
-		SharedPreferences save = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_WORLD_READABLE);
+		SharedPreferences save = getSharedPreferences(modeName + "_save_state_" + numPlayers, MODE_PRIVATE);
 		rowOne = new int[numPlayers];
 		columnOne = new int[numPlayers];
 		rowTwo = new int[numPlayers];
@@ -283,9 +283,9 @@ public class OutsideIn extends Droidzee {
 		// The start cells are highlighted only when player 0 is still at the initial positions.
 		if (rowOne[0] == 0 && columnOne[0] == 0) highlightView(upperScoreViews[columnOne[0]]);
 		if (rowTwo[0] == 1 && columnTwo[0] == 6) highlightView(lowerScoreViews[columnTwo[0]]);
-		if (getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).getBoolean("help", true)) {
+		if (getSharedPreferences(modeName + "_help", MODE_PRIVATE).getBoolean("help", true)) {
 			showHelp();
-			getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).edit().putBoolean("help", false).commit();
+			getSharedPreferences(modeName + "_help", MODE_PRIVATE).edit().putBoolean("help", false).commit();
 		}
 	}
 

@@ -113,9 +113,9 @@ public class RollDown extends Droidzee {
 			else rollIndicators[2].setBackgroundResource(0);
 		}
 		else rollButton.setText("Rolls\nLeft: " + (3 - players[currentPlayer].getTurn()));
-		if (getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).getBoolean("help", true)) {
+		if (getSharedPreferences(modeName + "_help", MODE_PRIVATE).getBoolean("help", true)) {
 			showHelp();
-			getSharedPreferences(modeName + "_help", MODE_WORLD_READABLE).edit().putBoolean("help", false).commit();
+			getSharedPreferences(modeName + "_help", MODE_PRIVATE).edit().putBoolean("help", false).commit();
 		}
 	}
 

@@ -171,10 +171,10 @@ public class ShortDroidzee extends Droidzee {
 		
 		// The help flag is kept per mode name and defaults to true, so help shows once and is then
 		// stored as false.
-		SharedPreferences help = getSharedPreferences(modeName+"_help", MODE_WORLD_READABLE);
+		SharedPreferences help = getSharedPreferences(modeName+"_help", MODE_PRIVATE);
 		if(help.getBoolean("help", true)) {
 			showHelp();
-			getSharedPreferences(modeName+"_help", MODE_WORLD_READABLE)
+			getSharedPreferences(modeName+"_help", MODE_PRIVATE)
 			.edit()
 			.putBoolean("help", false)
 			.commit();

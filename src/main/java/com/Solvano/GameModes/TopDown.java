@@ -175,7 +175,7 @@ public class TopDown extends Droidzee {
 		super.saveGame();
 		// The key includes the player count, so each player count keeps its own save. loadGame
 		// reads the same key.
-		SharedPreferences.Editor saveState = getSharedPreferences(modeName+"_save_state_"+numPlayers, MODE_WORLD_READABLE).edit();
+		SharedPreferences.Editor saveState = getSharedPreferences(modeName+"_save_state_"+numPlayers, MODE_PRIVATE).edit();
 		saveState.putInt("row", row);
 		saveState.putInt("column", column);
 		saveState.commit();
@@ -187,7 +187,7 @@ public class TopDown extends Droidzee {
 	@Override
 	protected final void loadGame() {
 		super.loadGame();
-		SharedPreferences saveGame = getSharedPreferences(modeName+"_save_state_"+numPlayers, MODE_WORLD_READABLE);
+		SharedPreferences saveGame = getSharedPreferences(modeName+"_save_state_"+numPlayers, MODE_PRIVATE);
 		// Without a save the position defaults to ones (row 0, column 0).
 		row = saveGame.getInt("row", 0);
 		column = saveGame.getInt("column", 0);
@@ -229,10 +229,10 @@ public class TopDown extends Droidzee {
 		if (row == 0 && column == 0)
 			highlightView(upperScoreViews[column]);
 
-		SharedPreferences help = getSharedPreferences(modeName+"_help", MODE_WORLD_READABLE);
+		SharedPreferences help = getSharedPreferences(modeName+"_help", MODE_PRIVATE);
 		if(help.getBoolean("help", true)) {
 			showHelp();
-			getSharedPreferences(modeName+"_help", MODE_WORLD_READABLE)
+			getSharedPreferences(modeName+"_help", MODE_PRIVATE)
 			.edit()
 			.putBoolean("help", false)
 			.commit();

@@ -164,8 +164,8 @@ public class HighScoreTabScreen extends TabActivity {
 			tabHost.getTabWidget().getChildAt(i).getLayoutParams().width=200;
 		}
 
-		//Display the tab of the requested game mode on opening
-		tabHost.setCurrentTab(gameMode);
+		//Display the tab of the requested game mode on opening; the tabs are not in mode order
+		tabHost.setCurrentTab(new int[] { 0, 4, 2, 1, 5, 6, 3, 7 }[gameMode]);
 		
 		// The flag has already been handed to every tab, so it is cleared here.
 		if (deleteScores) {

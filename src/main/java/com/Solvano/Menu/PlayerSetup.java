@@ -41,7 +41,7 @@ public class PlayerSetup extends Activity {
 			// Saved games are keyed by mode name and player count, such as "Top
 			// Down_save_state_3". Names not in the save fall back to "Player 1", "Player 2" and so
 			// on.
-			SharedPreferences prefs = getSharedPreferences(gameModeName(gameMode) + "_save_state_" + numPlayers, MODE_WORLD_READABLE);
+			SharedPreferences prefs = getSharedPreferences(gameModeName(gameMode) + "_save_state_" + numPlayers, MODE_PRIVATE);
 			players += "\n" + prefs.getString("player_" + i + "_name", "Player " + (i + 1));
 		}
 		
@@ -107,9 +107,9 @@ public class PlayerSetup extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					// Choosing No deletes the save and clears its continue flag, so the prompt
 					// does not reappear for this mode and player count.
-					SharedPreferences temp = getSharedPreferences(gameModeName(gameMode) + "_save_state_" + numPlayers, MODE_WORLD_READABLE); 
+					SharedPreferences temp = getSharedPreferences(gameModeName(gameMode) + "_save_state_" + numPlayers, MODE_PRIVATE); 
 					temp.edit().clear().commit();
-					SharedPreferences booleanSharedPreferences = getSharedPreferences("player_pref", MODE_WORLD_READABLE); 
+					SharedPreferences booleanSharedPreferences = getSharedPreferences("player_pref", MODE_PRIVATE); 
 					booleanSharedPreferences.edit().putBoolean(gameModeName(gameMode) + "_continue_game_" + numPlayers, false).commit();
 					dialog.cancel();
 				}
@@ -178,7 +178,7 @@ public class PlayerSetup extends Activity {
 			numPlayers = getIntent().getExtras().getInt("num_players");
 			gameMode = getIntent().getExtras().getInt("game_mode");
 		}
-		SharedPreferences booleanSharedPreferences = getSharedPreferences("player_pref", MODE_WORLD_READABLE); 
+		SharedPreferences booleanSharedPreferences = getSharedPreferences("player_pref", MODE_PRIVATE); 
 		// The flag key pairs the mode name with the player count. For example,
 		// "Original_continue_game_2" covers only two-player Original games.
 		if (booleanSharedPreferences.getBoolean((gameModeName(gameMode) + "_continue_game_" + numPlayers), false)) {

@@ -88,6 +88,12 @@ public class HighScoreTest {
 
 		shadowOf((Activity) cleared).clickMenuItem(R.id.back);
 		assertTrue(cleared.isFinishing());
+
+		for (int mode = 0; mode < 8; mode++) {
+			Intent open = new Intent(tabs, HighScoreTabScreen.class).putExtra("game_mode", mode);
+			HighScoreTabScreen opened = Robolectric.buildActivity(HighScoreTabScreen.class, open).setup().get();
+			assertEquals(mode, ((highScoreScreen) opened.getCurrentActivity()).gameMode);
+		}
 	}
 
 	@Test

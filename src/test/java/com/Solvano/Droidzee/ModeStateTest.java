@@ -18,6 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,6 +94,8 @@ public class ModeStateTest {
 
 	@Test
 	public void eachModeResumesItsStateAfterBackAndReopen() throws Exception {
+		// A newer target refuses preferences that other apps may read.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		for (String[] mode : MODES) {
 			Droidzee board = start(mode[0]);
 			String[] cells = mode[3].split(" ");

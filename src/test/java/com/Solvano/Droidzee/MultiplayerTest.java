@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 
 import com.Solvano.Menu.MultiplayerEndGame;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +117,7 @@ public class MultiplayerTest {
 
 	@Test
 	public void aSavedGameAsksToContinueYesResumesItNoErasesIt() throws Exception {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		Droidzee board = start("Follow the Leader", "Ann", "Bob");
 		play(board, "L2");
 		board.rollButton.performClick();
@@ -139,5 +142,30 @@ public class MultiplayerTest {
 		board = (Droidzee) open(names(setup, "Cy", "Di")).get();
 		assertEquals("Cy", text(board, R.id.PlayerName));
 		assertEquals(0, board.players[0].getFilledCount());
+	}
+
+	@Test
+	public void aGameLeftAfterTheFirstPlayersLastCategoryResumes() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("checkboxPref", true).commit();
+		Droidzee board = start("Original", "Ann", "Bob");
+		for (String cell : ALL.split(" ")) {
+			play(board, cell);
+			if (!cell.equals("L6")) {
+				board.rollButton.performClick();
+				play(board, cell);
+				board.rollButton.performClick();
+			}
+		}
+		board.onBackPressed();
+		PlayerSetup setup = setup(fromMenu("Original", 2));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		board = (Droidzee) open(shadowOf(setup).getNextStartedActivity()).get();
+		assertEquals(13, board.players[0].getFilledCount());
+		board.rollButton.performClick();
+		assertEquals("Bob", text(board, R.id.PlayerName));
+		play(board, "L6");
+		assertTrue(board.isFinishing());
 	}
 }

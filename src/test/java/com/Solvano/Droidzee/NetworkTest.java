@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.Solvano.Menu.OpenfeintActivity;
@@ -103,6 +104,20 @@ public class NetworkTest {
 		assertTrue(new Achievement("1423212").isUnlocked);
 		assertEquals(5, goldenDice(next));
 		assertEquals(2, new Leaderboard("896787").getScores().size());
+	}
+
+	@Test
+	public void aDroidzeeTheSheetDoesNotTakeCountsForNoAchievement() {
+		OpenFeint.login();
+		Droidzee board = BoardSupport.board("0");
+		BoardSupport.rollAs(board, 1, 2, 3, 4, 6);
+		BoardSupport.tap(board, R.id.YahtzeeTitle);
+		BoardSupport.answer(DialogInterface.BUTTON_POSITIVE);
+		BoardSupport.rollAs(board, 4, 4, 4, 4, 4);
+		BoardSupport.tap(board, R.id.YahtzeeTitle);
+		BoardSupport.tap(board, R.id.YahtzeeTitle);
+		assertEquals(0f, board.droidzeeTotal, 0f);
+		assertFalse(new Achievement("1215222").isUnlocked);
 	}
 
 	@Test
