@@ -9,9 +9,10 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.game.lib.oauth.OAuthClient;
-import com.game.lib.oauth.OAuthConsumer;
-
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthProvider;
 import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationContext;
 
@@ -22,7 +23,7 @@ import twitter4j.conf.ConfigurationContext;
  */
 public class PrepareRequestTokenActivity extends Activity {
 	private OAuthConsumer consumer;
-	private OAuthClient oauth;
+	private OAuthProvider oauth;
 	private String tweetMessage;
 
 	@Override
@@ -31,8 +32,8 @@ public class PrepareRequestTokenActivity extends Activity {
 		tweetMessage = getIntent().getStringExtra("tweet_msg");
 		// The OAuth addresses are twitter4j's, so one setting serves both.
 		Configuration conf = ConfigurationContext.getInstance();
-		consumer = new OAuthConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
-		oauth = new OAuthClient(conf.getOAuthRequestTokenURL(), conf.getOAuthAccessTokenURL(),
+		consumer = new DefaultOAuthConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+		oauth = new DefaultOAuthProvider(conf.getOAuthRequestTokenURL(), conf.getOAuthAccessTokenURL(),
 				conf.getOAuthAuthorizationURL());
 		new RequestTokenTask(this, consumer, oauth).execute();
 	}

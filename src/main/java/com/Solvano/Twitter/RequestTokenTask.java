@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.game.lib.oauth.OAuthClient;
-import com.game.lib.oauth.OAuthConsumer;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 /**
  * Fetches an OAuth request token and opens the authorize URL in a browser. doInBackground keeps
@@ -16,11 +16,11 @@ import com.game.lib.oauth.OAuthConsumer;
 public final class RequestTokenTask extends AsyncTask
 {
   private Context context;
-  private OAuthClient oauth;
+  private OAuthProvider oauth;
   private OAuthConsumer consumer;
   private String logTag;
 
-  public RequestTokenTask(Context context, OAuthConsumer consumer, OAuthClient oauth)
+  public RequestTokenTask(Context context, OAuthConsumer consumer, OAuthProvider oauth)
   {
     this.logTag = getClass().getName();
     this.context = context;
