@@ -13,7 +13,7 @@ import oauth.signpost.OAuthProvider;
  * Fetches an OAuth request token and opens the authorize URL in a browser. doInBackground keeps
  * this work off the UI thread.
  */
-public final class RequestTokenTask extends AsyncTask
+public final class RequestTokenTask extends AsyncTask<Void, Void, Void>
 {
   private Context context;
   private OAuthProvider oauth;
@@ -38,7 +38,8 @@ public final class RequestTokenTask extends AsyncTask
       // sign-in.
       String url = this.oauth.retrieveRequestToken(this.consumer, "x-oauthflow-twitter://callback");
       Log.i(this.logTag, "Popping a browser with the authorize URL : " + url);
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).setFlags(1610612740);
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+          | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_FROM_BACKGROUND);
       this.context.startActivity(intent);
     }
     catch (Exception ex)
@@ -49,7 +50,7 @@ public final class RequestTokenTask extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object... params)
+  protected final Void doInBackground(Void... params)
   {
     return openAuthorizePage();
   }

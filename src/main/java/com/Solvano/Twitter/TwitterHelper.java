@@ -32,8 +32,7 @@ public final class TwitterHelper
 
   public static boolean isLoggedIn(SharedPreferences prefs)
   {
-    boolean retorno = false;
-    AccessToken accessToken = null;
+    boolean loggedIn = false;
     // The default " " marks a missing preference. A missing token or secret returns false with no
     // network call.
     String token = prefs.getString("oauth_token", " ");
@@ -42,7 +41,7 @@ public final class TwitterHelper
     String consumerSecret = "YOUR_CONSUMER_SECRET";
     if ((!token.equals(" ")) && (!secret.equals(" ")))
     {
-      accessToken = new AccessToken(token, secret);
+      AccessToken accessToken = new AccessToken(token, secret);
       Twitter twitter = new TwitterFactory().getInstance();
       twitter.setOAuthConsumer(consumerKey, consumerSecret);
       twitter.setOAuthAccessToken(accessToken);
@@ -51,12 +50,12 @@ public final class TwitterHelper
       {
         // Succeeds only when the stored token is still valid.
         twitter.getAccountSettings();
-        retorno = true;
+        loggedIn = true;
       }
-      catch (TwitterException localTwitterException)
+      catch (TwitterException ex)
       {
       }
     }
-    return retorno;
+    return loggedIn;
   }
 }
