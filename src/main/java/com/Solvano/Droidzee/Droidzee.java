@@ -2786,7 +2786,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		}
 		
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.a("UA-XXXXXXXX-X", this);
+		tracker.start("UA-XXXXXXXX-X", this);
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -2876,8 +2876,8 @@ public class Droidzee extends Activity implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		tracker.b();
-		tracker.d();
+		tracker.dispatch();
+		tracker.stop();
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class FollowTheLeader extends Droidzee {
 				rollButton.setText("New\nGame");
 			rollButton.setClickable(true);
 			if(numPlayers > 1){
-				tracker.a("Modes", "Mode Played: " + modeName, "" + numPlayers, 1);	
+				tracker.trackEvent("Modes", "Mode Played: " + modeName, "" + numPlayers, 1);	
 				Intent endGame = new Intent(getApplicationContext(), MultiplayerEndGame.class);
 				endGame.putExtra("num_players", numPlayers);
 				endGame.putExtra("game_mode", gameMode);

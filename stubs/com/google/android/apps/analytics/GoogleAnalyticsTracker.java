@@ -1,7 +1,5 @@
 // Stand-in for Google Analytics for Mobile's tracker (com.google.android.apps.analytics.GoogleAnalyticsTracker).
 // Not the real library: nothing is sent; events are logged and kept in a list.
-// The short names are what the app calls: a(String, Context) starts a session,
-// a(String, String, String, int) tracks an event like trackEvent, b() dispatches, d() stops the session.
 package com.google.android.apps.analytics;
 
 import android.content.Context;
@@ -23,13 +21,8 @@ public class GoogleAnalyticsTracker {
 	}
 
 	/** Starts a session for the given account. */
-	public void a(String accountId, Context context) {
+	public void start(String accountId, Context context) {
 		Log.i(TAG, "Session started for " + accountId);
-	}
-
-	/** Tracks an event (the same as trackEvent). */
-	public void a(String category, String action, String label, int value) {
-		trackEvent(category, action, label, value);
 	}
 
 	public void trackEvent(String category, String action, String label, int value) {
@@ -39,12 +32,12 @@ public class GoogleAnalyticsTracker {
 	}
 
 	/** Dispatches the tracked events (here: nothing is sent, only logged). */
-	public void b() {
+	public void dispatch() {
 		Log.i(TAG, "Dispatch: " + events.size() + " event(s) tracked, nothing sent");
 	}
 
 	/** Stops the session. */
-	public void d() {
+	public void stop() {
 		Log.i(TAG, "Session stopped");
 	}
 
