@@ -7,6 +7,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 
 import com.Solvano.Droidzee.Droidzee;
+import com.Solvano.Droidzee.R;
 import com.Solvano.Menu.MultiplayerEndGame;
 import com.Solvano.Twitter.ScoreDisplay;
 
@@ -92,7 +93,7 @@ public class FollowTheLeader extends Droidzee {
 		// e.g. 3 players and leader 0 give player 2.
 		if(currentPlayer == (leader - 1 + numPlayers) % numPlayers && players[currentPlayer].getFilledCount() == totalRounds){
 			if(layoutStyle == 0)
-				rollButton.setBackgroundResource(com.openfeint.api.R.xml.new_button);
+				rollButton.setBackgroundResource(R.xml.new_button);
 			else
 				rollButton.setText("New\nGame");
 			rollButton.setClickable(true);

@@ -3,6 +3,7 @@ package com.Solvano.GameModes;
 import android.os.Bundle;
 
 import com.Solvano.Droidzee.Droidzee;
+import com.Solvano.Droidzee.R;
 import com.Solvano.Highscores.HighScoreManager;
 
 /**
@@ -21,7 +22,7 @@ public class RollDown extends Droidzee {
 		if (numPlayers == 1 && layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
 			rollIndicators[1].setBackgroundResource(0);
-			rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
+			rollIndicators[2].setBackgroundResource(R.drawable.rolls_remaining);
 		}
 		else if (numPlayers == 1) rollButton.setText("Rolls\nLeft: 1");
 	}
@@ -35,7 +36,7 @@ public class RollDown extends Droidzee {
 			rollIndicators[1].setBackgroundResource(0);
 			// The last indicator is lit only while the single roll is still unused, when rolls
 			// used is 2.
-			if (players[currentPlayer].getTurn() == 2) rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
+			if (players[currentPlayer].getTurn() == 2) rollIndicators[2].setBackgroundResource(R.drawable.rolls_remaining);
 			else rollIndicators[2].setBackgroundResource(0);
 		}
 		else rollButton.setText("Rolls\nLeft: 1");
@@ -54,7 +55,7 @@ public class RollDown extends Droidzee {
 		if (layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
 			rollIndicators[1].setBackgroundResource(0);
-			rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
+			rollIndicators[2].setBackgroundResource(R.drawable.rolls_remaining);
 		}
 		else rollButton.setText("Roll\nLeft: 1");
 	}
@@ -67,7 +68,7 @@ public class RollDown extends Droidzee {
 		if (layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
 			rollIndicators[1].setBackgroundResource(0);
-			rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
+			rollIndicators[2].setBackgroundResource(R.drawable.rolls_remaining);
 		}
 		else rollButton.setText("Rolls\nLeft: 1");
 	}
@@ -109,7 +110,7 @@ public class RollDown extends Droidzee {
 		if (layoutStyle == 0) {
 			rollIndicators[0].setBackgroundResource(0);
 			rollIndicators[1].setBackgroundResource(0);
-			if (players[currentPlayer].getTurn() == 2) rollIndicators[2].setBackgroundResource(com.openfeint.api.R.drawable.rolls_remaining);
+			if (players[currentPlayer].getTurn() == 2) rollIndicators[2].setBackgroundResource(R.drawable.rolls_remaining);
 			else rollIndicators[2].setBackgroundResource(0);
 		}
 		else rollButton.setText("Rolls\nLeft: " + (3 - players[currentPlayer].getTurn()));

@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.Solvano.Droidzee.Droidzee;
+import com.Solvano.Droidzee.R;
 import com.Solvano.Highscores.HighScoreManager;
-import com.openfeint.api.R;
 
 /*
  ******************************************************************************

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TabHost;
 
-import com.openfeint.api.R;
+import com.Solvano.Droidzee.R;
 import com.openfeint.gamefeed.GameFeedView;
 
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.openfeint.api.R;
+import com.Solvano.Droidzee.R;
 import com.openfeint.api.ui.Dashboard;
 
 import java.util.PriorityQueue;

@@ -3,7 +3,7 @@ package com.Solvano.Mechanics;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
-import com.openfeint.api.R;
+import com.Solvano.Droidzee.R;
 
 /**
  * Settings screen whose entries come from the pref XML resource.

@@ -17,9 +17,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.Solvano.Droidzee.PlayerScore;
+import com.Solvano.Droidzee.R;
 import com.dice.scoring.categories.LowerCategories;
 import com.dice.scoring.categories.UpperCategories;
-import com.openfeint.api.R;
 
 /**
  * End-of-game score table for several players. A fixed header row holds the names, and a scrolling

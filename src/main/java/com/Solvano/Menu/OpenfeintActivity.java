@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.Solvano.Droidzee.R;
 import com.openfeint.api.OpenFeint;
-import com.openfeint.api.R;
 import com.openfeint.api.resource.User;
 import com.openfeint.api.ui.Dashboard;
 import com.openfeint.gamefeed.GameFeedView;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 
 import com.Solvano.Droidzee.Droidzee;
+import com.Solvano.Droidzee.R;
 import com.Solvano.GameModes.BottomsUp;
 import com.Solvano.GameModes.FollowTheLeader;
 import com.Solvano.GameModes.HalfAndHalf;
@@ -23,7 +24,6 @@ import com.Solvano.GameModes.OutsideIn;
 import com.Solvano.GameModes.RollDown;
 import com.Solvano.GameModes.ShortDroidzee;
 import com.Solvano.GameModes.TopDown;
-import com.openfeint.api.R;
 
 /**
  * Collects names for 2 to 4 players, then starts the chosen game mode, first offering to resume a

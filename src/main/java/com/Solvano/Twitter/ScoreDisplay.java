@@ -3,7 +3,7 @@ package com.Solvano.Twitter;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.openfeint.api.R;
+import com.Solvano.Droidzee.R;
 
 public final class ScoreDisplay
 {
