@@ -2,11 +2,11 @@ package com.Solvano.Droidzee;
 
 import android.view.View;
 
-final class Droidzee$41 implements android.view.View.OnClickListener {
+final class RollButtonListener implements android.view.View.OnClickListener {
 
     private Droidzee game;
 
-    Droidzee$41(Droidzee droidzee){
+    RollButtonListener(Droidzee droidzee){
       this.game = droidzee;
     }
 

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.openfeint.api.resource.Achievement;
 
-final class Droidzee$20 extends Achievement.UpdateProgressionCB {
+final class GoldenDieProgressCallback extends Achievement.UpdateProgressionCB {
 
     private final Achievement achievement;
     private Droidzee game;
 
-    Droidzee$20(Droidzee droidzee, Achievement achieve){
+    GoldenDieProgressCallback(Droidzee droidzee, Achievement achieve){
         this.game = droidzee;
         this.achievement = achieve;
     }

@@ -2,11 +2,11 @@ package com.Solvano.Droidzee;
 
 import com.openfeint.api.resource.CloudStorage;
 
-final class Droidzee$11 extends CloudStorage.SaveCB {
+final class CloudSaveCallback extends CloudStorage.SaveCB {
 
     private Droidzee game;
 
-    Droidzee$11(Droidzee droidzee){
+    CloudSaveCallback(Droidzee droidzee){
        this.game = droidzee;
     }
 
