@@ -9,6 +9,7 @@ import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.drawable.AnimationDrawable;
@@ -281,7 +282,7 @@ public class Droidzee extends Activity implements OnClickListener {
 			// before the next roll.
 			rollState.clear();
 			undoAvailable = false;
-			if(Build.VERSION.SDK_INT >= 11)super.invalidateOptionsMenu();
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)super.invalidateOptionsMenu();
 			return;
 		}
 		newGame();
@@ -1466,7 +1467,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		rollState.putInt("which", which);
 		if (players[currentPlayer].getFilledCount() < totalRounds) {
 			undoAvailable = true;
-			if(Build.VERSION.SDK_INT >= 11)super.invalidateOptionsMenu();
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)super.invalidateOptionsMenu();
 		}
 	}
 
@@ -2080,7 +2081,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		playerNameView.setText(""
 				+ players[currentPlayer].getName());
 		undoAvailable = false;
-		if(Build.VERSION.SDK_INT >= 11)super.invalidateOptionsMenu();
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)super.invalidateOptionsMenu();
 	}
 
 	/**
@@ -2161,7 +2162,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		// Clear old game information if applicable
 		rollState.clear();
 		undoAvailable = false;
-		if(Build.VERSION.SDK_INT >= 11)super.invalidateOptionsMenu();
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)super.invalidateOptionsMenu();
 
 		resetting = false;
 
@@ -2311,7 +2312,7 @@ public class Droidzee extends Activity implements OnClickListener {
 
 			rollState.clear();
 			undoAvailable = false;
-			if(Build.VERSION.SDK_INT >= 11)super.invalidateOptionsMenu();
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)super.invalidateOptionsMenu();
 		}
 	}
 
@@ -2756,7 +2757,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		
 		// The theme is picked before setContentView. On older platforms the title bar has to be
 		// removed before setContentView, or the platform throws.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			setTheme(android.R.style.Theme_Holo_Light);
 		}
@@ -2883,7 +2884,7 @@ public class Droidzee extends Activity implements OnClickListener {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		if(Build.VERSION.SDK_INT >=11 && item.getItemId() == android.R.id.home)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && item.getItemId() == android.R.id.home)
 		{
 		   finish();
 		}
@@ -2988,7 +2989,7 @@ public class Droidzee extends Activity implements OnClickListener {
 			menu.findItem(R.id.game_golden_scores).setTitle(
 					"Scores").setTitleCondensed("Scores");
 			
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				menu.findItem(R.id.game_golden_scores).setIcon(
 					android.R.drawable.ic_menu_gallery);
 		} else
@@ -2996,7 +2997,7 @@ public class Droidzee extends Activity implements OnClickListener {
 			menu.findItem(R.id.game_golden_scores).setTitle(
 					"Golden Dice");
 
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				menu.findItem(R.id.game_golden_scores).setIcon(
 					R.drawable.golden_button);
 		}
@@ -3028,7 +3029,7 @@ public class Droidzee extends Activity implements OnClickListener {
 		}
 
 		if (layoutStyle == 1
-				&& getResources().getConfiguration().orientation == 2
+				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 				&& (rightSideLines == null || rightSideLines[0].getParent() != findViewById(R.id.RightSide))) {
 			rightSideLines = new ImageView[10];
 			for (int _line = 0; _line < rightSideLines.length; _line++) {
@@ -3045,7 +3046,7 @@ public class Droidzee extends Activity implements OnClickListener {
 	public void onStart() {
 		super.onStart();
 		// The action bar exists only from API 11, and its title follows gameMode.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

@@ -21,7 +21,7 @@ public class Preferences extends PreferenceActivity {
     protected void onCreate(Bundle saved){
         // The Holo theme needs API 11 or later; older devices get a fullscreen theme without a
         // title bar.
-        if(Build.VERSION.SDK_INT >=11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             setTheme(android.R.style.Theme_Holo);
         else{
         	setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);

@@ -188,7 +188,7 @@ public class HighScoreTabScreen extends TabActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// android.R.id.home comes from the action bar's up button, which exists only on API 11 and
 		// later.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (item.getItemId() == android.R.id.home) {
 				finish();
 				return true;
@@ -233,7 +233,7 @@ public class HighScoreTabScreen extends TabActivity {
 		super.onStart();
 		// getActionBar is only available from API 11. The up button it enables is handled in
 		// onOptionsItemSelected.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionBar = getActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setTitle("High Scores");
