@@ -204,8 +204,8 @@ public class Droidzee extends Activity implements OnClickListener {
 	
 	public Droidzee()
 	{
-		for(int dice = 0; dice < this.dice.length; dice++)
-			this.dice[dice] = new Die();
+		for(int i = 0; i < this.dice.length; i++)
+			this.dice[i] = new Die();
 		unusedCounts = new int[10];
 	}
 
@@ -404,13 +404,12 @@ public class Droidzee extends Activity implements OnClickListener {
 					if (!players[currentPlayer].isUpperFilled(category)
 							&& players[currentPlayer].getTurn() != 0) {
 						// Aces, 2s, 3s, 4s, 5s, 6s
-						Die[] dieCopy = dice;
 						// Only dice showing the category's face count. Example: for threes
 						// (category 2), 1,2,3,3,3 scores 9.
 						for (int di = 0; di < 5; di++) {
 							// Add up amount with appropriate category value
-							if (dieCopy[di].getValue() == category + 1)
-								score += dieCopy[di].getValue();
+							if (dice[di].getValue() == category + 1)
+								score += dice[di].getValue();
 						}
 						scoreUpperCategory(category, score);
 						return;
@@ -454,7 +453,6 @@ public class Droidzee extends Activity implements OnClickListener {
 						// straight,
 						// straight, chance
 						int score = 0;
-						Die[] dieCopy = dice;
 						if (category == 0) {
 							// Three of a kind
 							int diceCount = 0;
@@ -467,7 +465,7 @@ public class Droidzee extends Activity implements OnClickListener {
 
 									if (diceScored == false) {
 										if (i != s) {
-											if (dieCopy[i].getValue() == dieCopy[s]
+											if (dice[i].getValue() == dice[s]
 													.getValue()) {
 												diceCount++;
 											}
@@ -485,7 +483,7 @@ public class Droidzee extends Activity implements OnClickListener {
 								} else {
 									diceCount = 0;
 								}
-								score += dieCopy[i].getValue();
+								score += dice[i].getValue();
 							}
 							// The sum is built on every pass, so it has to be thrown away when no
 							// die reached the match count.
@@ -502,7 +500,7 @@ public class Droidzee extends Activity implements OnClickListener {
 								for (int s = 0; s < 5; s++) {
 									if (diceScored == false) {
 										if (i != s) {
-											if (dieCopy[i].getValue() == dieCopy[s]
+											if (dice[i].getValue() == dice[s]
 													.getValue()) {
 												diceCount++;
 											}
@@ -517,30 +515,30 @@ public class Droidzee extends Activity implements OnClickListener {
 								} else {
 									diceCount = 0;
 								}
-								score += dieCopy[i].getValue();
+								score += dice[i].getValue();
 							}
 							if (diceScored == false)
 								score = 0;
 						} else if (category == 2) {
 							// Full house: count matches of the last die and of
 							// the first die that differs from it
-							Die other = dieCopy[4];
+							Die other = dice[4];
 							// Here other becomes the first of dice 0 to 3 whose value differs from
 							// the last die. If all five match, other stays the last die and
 							// lastCount reaches 4, so the score is 0.
 							for (int i = 0; i < 4; i++) {
-								if (dieCopy[4].getValue() != dieCopy[i].getValue()) {
-									other = dieCopy[i];
+								if (dice[4].getValue() != dice[i].getValue()) {
+									other = dice[i];
 									break;
 								}
 							}
 							int otherCount = 0;
 							int lastCount = 0;
 							for (int i = 0; i < 4; i++) {
-								if (dieCopy[i].getValue() == dieCopy[4].getValue())
+								if (dice[i].getValue() == dice[4].getValue())
 									lastCount++;
-								else if (dieCopy[i].getValue() == other.getValue()
-										&& dieCopy[i] != other)
+								else if (dice[i].getValue() == other.getValue()
+										&& dice[i] != other)
 									otherCount++;
 							}
 							// lastCount 2 with otherCount 1 means the last die's value appears
@@ -563,17 +561,17 @@ public class Droidzee extends Activity implements OnClickListener {
 							boolean five = false;
 							boolean six = false;
 							for (int i = 0; i < 5; i++) {
-								if (dieCopy[i].getValue() == 1)
+								if (dice[i].getValue() == 1)
 									one = true;
-								else if (dieCopy[i].getValue() == 2)
+								else if (dice[i].getValue() == 2)
 									two = true;
-								else if (dieCopy[i].getValue() == 3)
+								else if (dice[i].getValue() == 3)
 									three = true;
-								else if (dieCopy[i].getValue() == 4)
+								else if (dice[i].getValue() == 4)
 									four = true;
-								else if (dieCopy[i].getValue() == 5)
+								else if (dice[i].getValue() == 5)
 									five = true;
-								else if (dieCopy[i].getValue() == 6)
+								else if (dice[i].getValue() == 6)
 									six = true;
 							}
 							boolean scored = false;
@@ -603,17 +601,17 @@ public class Droidzee extends Activity implements OnClickListener {
 							boolean five = false;
 							boolean six = false;
 							for (int i = 0; i < 5; i++) {
-								if (dieCopy[i].getValue() == 1)
+								if (dice[i].getValue() == 1)
 									one = true;
-								else if (dieCopy[i].getValue() == 2)
+								else if (dice[i].getValue() == 2)
 									two = true;
-								else if (dieCopy[i].getValue() == 3)
+								else if (dice[i].getValue() == 3)
 									three = true;
-								else if (dieCopy[i].getValue() == 4)
+								else if (dice[i].getValue() == 4)
 									four = true;
-								else if (dieCopy[i].getValue() == 5)
+								else if (dice[i].getValue() == 5)
 									five = true;
-								else if (dieCopy[i].getValue() == 6)
+								else if (dice[i].getValue() == 6)
 									six = true;
 							}
 							boolean scored = false;
@@ -632,7 +630,7 @@ public class Droidzee extends Activity implements OnClickListener {
 						} else {
 							// Chance
 							for (int i = 0; i < 5; i++)
-								score += dieCopy[i].getValue();
+								score += dice[i].getValue();
 						}
 						scoreLowerCategory(category, score);
 					}
@@ -769,7 +767,7 @@ public class Droidzee extends Activity implements OnClickListener {
 				// The lifetime score is kept at 1% of the real total so it can be used directly as
 				// achievement progress. Example: a 250-point game adds 2.5, and progress reaches
 				// 100 after 10000 lifetime points.
-				allTimeScore+= (float)players[currentPlayer].getTotal()*0.01f;
+				allTimeScore+= players[currentPlayer].getTotal()*0.01f;
 				CloudStorage.save("Droidzee_Total_Score", String.valueOf(allTimeScore).getBytes(), new CloudStorage.SaveCB()
 				{
 					@Override
@@ -785,7 +783,7 @@ public class Droidzee extends Activity implements OnClickListener {
 					scoreAchievement.updateProgression(allTimeScore, new Achievement.UpdateProgressionCB()
 					{
 						@Override
-						public void onSuccess(boolean arg0)
+						public void onSuccess(boolean newUnlock)
 						{
 							// A golden die is awarded only once progression reports 100 percent.
 							// The count is saved under "device_id", the same key every other
@@ -849,7 +847,7 @@ public class Droidzee extends Activity implements OnClickListener {
 			if(highScores.qualifiesForHighScore(players[currentPlayer].getTotal()))
 				highScores.showHighScoreDialog(this, players[currentPlayer].getTotal());
 			final Droidzee game = this;
-			new Score((long) players[currentPlayer].getTotal(), null).submitTo(
+			new Score(players[currentPlayer].getTotal(), null).submitTo(
 					new Leaderboard(leaderboardId),
 					new Score.SubmitToCB() {
 			            public void onSuccess(boolean newHighScore) { }
@@ -862,15 +860,15 @@ public class Droidzee extends Activity implements OnClickListener {
 		else if (numPlayers > 1
 				&& players[currentPlayer].getFilledCount() == totalRounds)
 		{
-			// Despite its name, winner stays -1 only when every player has filled all categories.
-			// Any unfinished player's index blocks the end screen.
-			int winner = -1;
+			// unfinishedPlayer stays -1 only when every player has filled all categories. Any
+			// unfinished player's index blocks the end screen.
+			int unfinishedPlayer = -1;
 			for (PlayerScore player : players)
 			{
 				if (player.getFilledCount() != totalRounds)
-					winner = player.getIndex();
+					unfinishedPlayer = player.getIndex();
 			}
-			if (winner == -1) {
+			if (unfinishedPlayer == -1) {
 				
 				tracker.trackEvent("Modes", "Mode Played: " + modeName, ""	+ numPlayers, 1);
 				Intent gameOver = new Intent(getApplicationContext(),
@@ -972,7 +970,6 @@ public class Droidzee extends Activity implements OnClickListener {
 		goldenDiceDialog.setCancelable(true);
 		goldenDiceDialog.setTitle("Golden Dice");
 
-		final Dialog dialog = goldenDiceDialog;
 		goldenDiceButtons = new Button[5];
 
 		goldenDiceButtons[0] = (Button) goldenDiceDialog
@@ -1095,7 +1092,7 @@ public class Droidzee extends Activity implements OnClickListener {
 							Editor edit = preferences.edit();
 							edit.putInt("device_id", goldenDiceCount);
 							edit.commit();
-							dialog.dismiss();
+							goldenDiceDialog.dismiss();
 						}
 					}
 				});
@@ -1122,7 +1119,7 @@ public class Droidzee extends Activity implements OnClickListener {
 						}
 						selectedDie = -1;
 						selectedGoldenValue = -1;
-						dialog.cancel();
+						goldenDiceDialog.cancel();
 					}
 				});
 		
@@ -1694,12 +1691,11 @@ public class Droidzee extends Activity implements OnClickListener {
 	}
 
 	protected final void showLowerScoreDialog(final int category) {
-		final Dialog lowerDialog = new Dialog(this);
-		lowerDialog.setContentView(R.layout.score_dialog);
-		lowerDialog.setCancelable(true);
-		lowerDialog.setTitle(""			+ players[currentPlayer].getLowerScores().getTitle(category));
+		final Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.score_dialog);
+		dialog.setCancelable(true);
+		dialog.setTitle(""			+ players[currentPlayer].getLowerScores().getTitle(category));
 		final Droidzee game = this;
-		final Dialog dialog = lowerDialog;
 
 		int scoreValue = players[currentPlayer].getLowerScore(category);
 		if (scoreValue < 0)
@@ -1837,7 +1833,7 @@ public class Droidzee extends Activity implements OnClickListener {
 						}
 					});
 		}
-		lowerDialog.show();
+		dialog.show();
 	}
 
 	/**
@@ -1860,7 +1856,6 @@ public class Droidzee extends Activity implements OnClickListener {
 		} else {
 			if (score == 0) {
 				final Droidzee game = this;
-				final Die[] diceArray = dice;
 				new AlertDialog.Builder(this)
 						.setTitle("Warning")
 						.setMessage("Continue with a score of 0?")
@@ -1873,7 +1868,7 @@ public class Droidzee extends Activity implements OnClickListener {
 										// when Yes is pressed. They cannot change in the meantime,
 										// because the modal dialog blocks further rolls.
 										players[currentPlayer].scoreUpper(category, score,
-												diceArray);
+												dice);
 										if(layoutStyle == 0)
 											upperScoreViews[category]
 													.setText(""
@@ -1953,7 +1948,6 @@ public class Droidzee extends Activity implements OnClickListener {
 		} else {
 			if (score == 0) {
 				final Droidzee game = this;
-				final Die[] diceArray = dice;
 				new AlertDialog.Builder(this)
 						.setTitle("Warning")
 						.setMessage("Continue with a score of 0?")
@@ -1963,7 +1957,7 @@ public class Droidzee extends Activity implements OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										players[currentPlayer].scoreLower(category, score,
-												diceArray);
+												dice);
 										if(layoutStyle == 0)
 											lowerScoreViews[category]
 													.setText(""
@@ -2341,15 +2335,15 @@ public class Droidzee extends Activity implements OnClickListener {
 				}
 			});
 			
-			final Achievement b = new Achievement("1362232");
+			final Achievement fiftyDroidzees = new Achievement("1362232");
 			// Progress is droidzeeTotal * 2, so this achievement completes at 50 lifetime
 			// droidzees. The next one uses droidzeeTotal directly and completes at 100.
-			if(!b.isUnlocked)b.updateProgression(droidzeeTotal*2, new Achievement.UpdateProgressionCB()
+			if(!fiftyDroidzees.isUnlocked)fiftyDroidzees.updateProgression(droidzeeTotal*2, new Achievement.UpdateProgressionCB()
 			{
 				@Override
-				public void onSuccess(boolean arg0)
+				public void onSuccess(boolean newUnlock)
 				{
-					if(b.percentComplete >= 100)
+					if(fiftyDroidzees.percentComplete >= 100)
 					{
 						Toast.makeText(game, "+1 Golden Di!", Toast.LENGTH_SHORT).show();
 						goldenDiceCount++;
@@ -2365,7 +2359,7 @@ public class Droidzee extends Activity implements OnClickListener {
 			if(!finder.isUnlocked)finder.updateProgression(droidzeeTotal, new Achievement.UpdateProgressionCB()
 			{
 				@Override
-				public void onSuccess(boolean arg0)
+				public void onSuccess(boolean newUnlock)
 				{
 					if(finder.percentComplete >= 100)
 					{
@@ -2834,30 +2828,30 @@ public class Droidzee extends Activity implements OnClickListener {
 			CloudStorage.load("Droidzee_Num_Droidzees", new CloudStorage.LoadCB()
 			{
 				@Override
-				public void onSuccess(byte[] arg0)
+				public void onSuccess(byte[] data)
 				{
 					// The cloud values were saved as String.valueOf of a float, so they are parsed
 					// back as floats. A bad value fails the parse.
-					droidzeeTotal = new Float(new String(arg0)).floatValue();
+					droidzeeTotal = Float.parseFloat(new String(data));
 				}
 
 				@Override
-				public void onFailure(String arg0)
+				public void onFailure(String exceptionMessage)
 				{
-					Toast.makeText(game, "Load Failure: " + arg0, Toast.LENGTH_LONG).show();
+					Toast.makeText(game, "Load Failure: " + exceptionMessage, Toast.LENGTH_LONG).show();
 				}
 			});
 			
 			CloudStorage.load("Droidzee_Total_Score", new CloudStorage.LoadCB()
 			{
 				@Override
-				public void onSuccess(byte[] arg0)
+				public void onSuccess(byte[] data)
 				{
-					allTimeScore = new Float(new String(arg0)).floatValue();
+					allTimeScore = Float.parseFloat(new String(data));
 				}
 
 				@Override
-				public void onFailure(String arg0)
+				public void onFailure(String exceptionMessage)
 				{
 					
 				}
