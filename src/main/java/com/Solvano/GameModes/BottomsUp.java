@@ -25,23 +25,23 @@ private int row;
 	}
 	
 	@Override
-	protected final void saveRollState(final int c, final int m) {
-		super.saveRollState(c, m);
+	protected final void saveRollState(final int section, final int which) {
+		super.saveRollState(section, which);
 		rollState.putInt("row", row);
 		rollState.putInt("column", column);
 	}
 
 	@Override
-	protected final void scoreUpperCategory(final int i, final int m) {
+	protected final void scoreUpperCategory(final int i, final int score) {
 		// Only the single required cell accepts a score; any other tap is ignored.
 		if(row == 0 && i == column){
-			players[currentPlayer].scoreUpper(i, m, dice);
+			players[currentPlayer].scoreUpper(i, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0)
 				upperScoreViews[i].setText("" + players[currentPlayer].getUpperScore(i));
 			else
 				ScoreDisplay.setUpperScore(this, i, players[currentPlayer].getUpperScore(i));
-			this.finishTurn(0, i, m);
+			this.finishTurn(0, i, score);
 			greyOutView(upperScoreViews[i]);
 			// The required cell advances only after the last player in order scores, so every
 			// player fills the same cell each round.
@@ -56,15 +56,15 @@ private int row;
 	}
 
 	@Override
-	protected final void scoreLowerCategory(final int i, final int m) {
+	protected final void scoreLowerCategory(final int i, final int score) {
 		if(row == 1 && i == column){
-			players[currentPlayer].scoreLower(i, m, dice);
+			players[currentPlayer].scoreLower(i, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0)
 				lowerScoreViews[i].setText("" + players[currentPlayer].getLowerScore(i));
 			else
 				ScoreDisplay.setLowerScore(this, i, players[currentPlayer].getLowerScore(i));
-			this.finishTurn(1, i, m);
+			this.finishTurn(1, i, score);
 			greyOutView(lowerScoreViews[i]);
 			if ((currentPlayer + 1) % numPlayers == 0) {
 				column--;

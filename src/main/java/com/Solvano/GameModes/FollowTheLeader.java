@@ -30,29 +30,29 @@ public class FollowTheLeader extends Droidzee {
 	}
 
 	@Override
-	protected final void scoreUpperCategory(final int i, final int m) {
+	protected final void scoreUpperCategory(final int i, final int score) {
 		// Once the leader has chosen a lower cell, upper taps are ignored.
 		if (row == 1)
 			return;
 		// Column is shared by both sections, so the row check above keeps a lower choice from
 		// matching an upper cell.
 		if (i == column) {
-			players[currentPlayer].scoreUpper(i, m, dice);
+			players[currentPlayer].scoreUpper(i, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0)
 				upperScoreViews[i].setText("" + players[currentPlayer].getUpperScore(i));
 			else
 				ScoreDisplay.setUpperScore(this, i, players[currentPlayer].getUpperScore(i));
-			this.finishTurn(0, i, m);
+			this.finishTurn(0, i, score);
 			greyOutView(upperScoreViews[i]);
 		} else if (row == -1 && column == -1) {
-			players[currentPlayer].scoreUpper(i, m, dice);
+			players[currentPlayer].scoreUpper(i, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0)
 				upperScoreViews[i].setText("" + players[currentPlayer].getUpperScore(i));
 			else
 				ScoreDisplay.setUpperScore(this, i, players[currentPlayer].getUpperScore(i));
-			this.finishTurn(0, i, m);
+			this.finishTurn(0, i, score);
 			greyOutView(upperScoreViews[i]);
 			row = 0;
 			column = i;
@@ -60,27 +60,27 @@ public class FollowTheLeader extends Droidzee {
 	}
 
 	@Override
-	protected final void scoreLowerCategory(final int i, final int m) {
+	protected final void scoreLowerCategory(final int i, final int score) {
 		if (row == 0)
 			return;
 		// Row is checked above, so a matching index in the upper section is not accepted here.
 		if (i == column) {
-			players[currentPlayer].scoreLower(i, m, dice);
+			players[currentPlayer].scoreLower(i, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0)
 				lowerScoreViews[i].setText("" + players[currentPlayer].getLowerScore(i));
 			else
 				ScoreDisplay.setLowerScore(this, i, players[currentPlayer].getLowerScore(i));
-			this.finishTurn(1, i, m);
+			this.finishTurn(1, i, score);
 			greyOutView(lowerScoreViews[i]);
 		} else if (row == -1 && column == -1) {
-			players[currentPlayer].scoreLower(i, m, dice);
+			players[currentPlayer].scoreLower(i, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0)
 				lowerScoreViews[i].setText("" + players[currentPlayer].getLowerScore(i));
 			else
 				ScoreDisplay.setLowerScore(this, i, players[currentPlayer].getLowerScore(i));
-			this.finishTurn(1, i, m);
+			this.finishTurn(1, i, score);
 			greyOutView(lowerScoreViews[i]);
 			row = 1;
 			column = i;

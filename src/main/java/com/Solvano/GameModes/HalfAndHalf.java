@@ -31,17 +31,17 @@ public class HalfAndHalf extends Droidzee {
 
 	//Score into the current upper section category
 	@Override
-	protected final void scoreUpperCategory(int column, int row) {
+	protected final void scoreUpperCategory(int column, int score) {
 		// Accepts a tap when no section is chosen (-1) or the player is locked to the upper
 		// section (0). Any other tap does nothing.
 		if (rowStates[currentPlayer] != 1 && !players[currentPlayer].isUpperFilled(column)) {
 			//Score the game
-			players[currentPlayer].scoreUpper(column, row, dice);
+			players[currentPlayer].scoreUpper(column, score, dice);
 			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 			else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
 			//Prepare the board for the next turn
-			finishTurn(0, column, row);
+			finishTurn(0, column, score);
 			greyOutView(upperScoreViews[column]);
 			//First play locks the player into the top section
 			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 0;
@@ -63,17 +63,17 @@ public class HalfAndHalf extends Droidzee {
 
 	//Score into the current lower section category
 	@Override
-	protected final void scoreLowerCategory(int column, int row) {
+	protected final void scoreLowerCategory(int column, int score) {
 		// Accepts a tap when no section is chosen (-1) or the player is locked to the lower
 		// section (1).
 		if (rowStates[currentPlayer] != 0 && !players[currentPlayer].isLowerFilled(column)) {
 			//Score the game
-			players[currentPlayer].scoreLower(column, row, dice);
+			players[currentPlayer].scoreLower(column, score, dice);
 			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 			else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
 			//Prepare the board for the next turn
-			finishTurn(1, column, row);
+			finishTurn(1, column, score);
 			greyOutView(lowerScoreViews[column]);
 			//First play locks the player into the bottom section
 			if (rowStates[currentPlayer] == -1) rowStates[currentPlayer] = 1;

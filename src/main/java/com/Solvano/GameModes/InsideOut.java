@@ -34,14 +34,14 @@ public class InsideOut extends Droidzee {
 
 	//Score into the current upper section category
 	@Override
-	protected final void scoreUpperCategory(int column, int row) {
+	protected final void scoreUpperCategory(int column, int score) {
 		// Only the next cell of the upper chain is accepted.
 		if (rowOne[currentPlayer] == 0 && !players[currentPlayer].isUpperFilled(column) && column == columnOne[currentPlayer]) {
-			players[currentPlayer].scoreUpper(column, row, dice);
+			players[currentPlayer].scoreUpper(column, score, dice);
 			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 			else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
-			finishTurn(0, column, row);
+			finishTurn(0, column, score);
 			greyOutView(upperScoreViews[column]);
 			columnOne[currentPlayer]--;
 			// A column of -1 means the upper chain is finished. The next cell is highlighted here
@@ -59,13 +59,13 @@ public class InsideOut extends Droidzee {
 
 	//Score into the current lower section category
 	@Override
-	protected final void scoreLowerCategory(int column, int row) {
+	protected final void scoreLowerCategory(int column, int score) {
 		if (rowTwo[currentPlayer] == 1 && !players[currentPlayer].isLowerFilled(column) && column == columnTwo[currentPlayer]) {
-			players[currentPlayer].scoreLower(column, row, dice);
+			players[currentPlayer].scoreLower(column, score, dice);
 			players[currentPlayer].incrementFilled();
 			if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 			else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
-			finishTurn(1, column, row);
+			finishTurn(1, column, score);
 			greyOutView(lowerScoreViews[column]);
 			columnTwo[currentPlayer]++;
 			// Index 7 is past the last lower category, so the lower chain is finished.

@@ -33,16 +33,16 @@ public class OutsideIn extends Droidzee {
 
 	//Score into the current upper section category
 	@Override
-	protected final void scoreUpperCategory(int column, int row) {
+	protected final void scoreUpperCategory(int column, int score) {
 		// An upper tap matches either the head of chain one or the head of chain two, once chain
 		// two has reached the upper section.
 		if (rowOne[currentPlayer] == 0 && !players[currentPlayer].isUpperFilled(column)) {
 			if (column == columnOne[currentPlayer]) {
-				players[currentPlayer].scoreUpper(column, row, dice);
+				players[currentPlayer].scoreUpper(column, score, dice);
 				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 				else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
-				finishTurn(0, column, row);
+				finishTurn(0, column, score);
 				greyOutView(upperScoreViews[column]);
 				columnOne[currentPlayer]++;
 				// Index 6 is past sixes, so chain one carries on in the lower section at index 0.
@@ -54,11 +54,11 @@ public class OutsideIn extends Droidzee {
 				else if (numPlayers == 1) highlightView(upperScoreViews[columnOne[currentPlayer]]);
 			}
 			else if (column == columnTwo[currentPlayer] && rowTwo[currentPlayer] == 0) {
-				players[currentPlayer].scoreUpper(column, row, dice);
+				players[currentPlayer].scoreUpper(column, score, dice);
 				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) upperScoreViews[column].setText("" + players[currentPlayer].getUpperScore(column));
 				else ScoreDisplay.setUpperScore(this, column, players[currentPlayer].getUpperScore(column));
-				finishTurn(0, column, row);
+				finishTurn(0, column, score);
 				greyOutView(upperScoreViews[column]);
 				columnTwo[currentPlayer]--;
 				if (players[currentPlayer].getFilledCount() != 12) {
@@ -81,16 +81,16 @@ public class OutsideIn extends Droidzee {
 
 	//Score into the current lower section category
 	@Override
-	protected final void scoreLowerCategory(int column, int row) {
+	protected final void scoreLowerCategory(int column, int score) {
 		// A lower tap matches either the head of chain two or the head of chain one, once chain
 		// one has reached the lower section.
 		if (rowTwo[currentPlayer] == 1 && !players[currentPlayer].isLowerFilled(column)) {
 			if (column == columnTwo[currentPlayer]) {
-				players[currentPlayer].scoreLower(column, row, dice);
+				players[currentPlayer].scoreLower(column, score, dice);
 				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 				else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
-				finishTurn(1, column, row);
+				finishTurn(1, column, score);
 				greyOutView(lowerScoreViews[column]);
 				columnTwo[currentPlayer]--;
 				// Past lower index 0, chain two carries on in the upper section at sixes (index
@@ -103,11 +103,11 @@ public class OutsideIn extends Droidzee {
 				else if (numPlayers == 1) highlightView(lowerScoreViews[columnTwo[currentPlayer]]);
 			}
 			else if (column == columnOne[currentPlayer] && rowOne[currentPlayer] == 1) {
-				players[currentPlayer].scoreLower(column, row, dice);
+				players[currentPlayer].scoreLower(column, score, dice);
 				players[currentPlayer].incrementFilled();
 				if (layoutStyle == 0) lowerScoreViews[column].setText("" + players[currentPlayer].getLowerScore(column));
 				else ScoreDisplay.setLowerScore(this, column, players[currentPlayer].getLowerScore(column));
-				finishTurn(1, column, row);
+				finishTurn(1, column, score);
 				greyOutView(lowerScoreViews[column]);
 				columnOne[currentPlayer]++;
 				if (players[currentPlayer].getFilledCount() != 12) {

@@ -13,8 +13,8 @@ public class RollDown extends Droidzee {
 
 	//Prepare the board for the next turn
 	@Override
-	public final void finishTurn(int rowIndicator, int column, int row) {
-		super.finishTurn(rowIndicator, column, row);
+	public final void finishTurn(int section, int which, int score) {
+		super.finishTurn(section, which, score);
 		// Every finished turn leaves the next player one roll. With one player, the indicator
 		// shows only the third slot.
 		players[(currentPlayer + 1) % numPlayers].setTurn(2);

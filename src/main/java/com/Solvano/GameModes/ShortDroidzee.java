@@ -62,8 +62,8 @@ public class ShortDroidzee extends Droidzee {
 	 */
 	@Override
 	protected final void finishTurn(int section, int column,
-			int rollCount) {
-		super.finishTurn(section, column, rollCount);
+			int score) {
+		super.finishTurn(section, column, score);
 		if(layoutStyle == 0) {
 			// Remaining plays are totalRounds minus the current player's turns played, e.g. 7 - 3
 			// = 4.

@@ -36,17 +36,17 @@ public class TopDown extends Droidzee {
 	 * Scores the selected upper category if it is the next one in order.
 	 */
 	@Override
-	protected final void scoreUpperCategory(int category, int rollCount) {
+	protected final void scoreUpperCategory(int category, int score) {
 		//Checks to make sure the right section was pressed and the right column
 		if(row == 0 && category == column) {
-			players[currentPlayer].scoreUpper(category, rollCount, dice);
+			players[currentPlayer].scoreUpper(category, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0) {
 				upperScoreViews[category].setText(players[currentPlayer].getUpperScore(category) + "");
 			} else {
 				ScoreDisplay.setUpperScore(this, category, players[currentPlayer].getUpperScore(category));
 			}
-			finishTurn(0, category, rollCount);
+			finishTurn(0, category, score);
 			greyOutView(upperScoreViews[category]);
 			// Position advances only when currentPlayer + 1 is a multiple of numPlayers, e.g.
 			// currentPlayer 2 of 3. With one player it advances every turn.
@@ -81,17 +81,17 @@ public class TopDown extends Droidzee {
 	 * Scores the selected lower category if it is the next one in order.
 	 */
 	@Override
-	protected final void scoreLowerCategory(int category, int rollCount) {
+	protected final void scoreLowerCategory(int category, int score) {
 		//Checks to make sure the right section was pressed and the right column
 		if(row == 1 && category == column) {
-			players[currentPlayer].scoreLower(category, rollCount, dice);
+			players[currentPlayer].scoreLower(category, score, dice);
 			players[currentPlayer].incrementFilled();
 			if(layoutStyle == 0) {
 				lowerScoreViews[category].setText(players[currentPlayer].getLowerScore(category) + "");
 			} else {
 				ScoreDisplay.setLowerScore(this, category, players[currentPlayer].getLowerScore(category));
 			}
-			finishTurn(1, category, rollCount);
+			finishTurn(1, category, score);
 			greyOutView(lowerScoreViews[category]);
 			if((currentPlayer+1) % numPlayers == 0) {
 				column++;
