@@ -11,11 +11,8 @@ public final class HighScoreEntry implements Comparable{
 		date = "";
 	}
 
-	/**
-	 * _times is stored as the score.
-	 */
-	public HighScoreEntry( int _times, String _name, String _date ) {
-		this.score = _times;
+	public HighScoreEntry( int _score, String _name, String _date ) {
+		this.score = _score;
 		this.name = _name;
 		this.date = _date;
 	}
@@ -38,10 +35,10 @@ public final class HighScoreEntry implements Comparable{
 	 */
 	public final int compareTo(Object obj) {
 		if (obj instanceof HighScoreEntry) {
-			HighScoreEntry otherHighScoreStructure = (HighScoreEntry) obj; 
-			return otherHighScoreStructure.score -this.score;
+			HighScoreEntry otherEntry = (HighScoreEntry) obj; 
+			return otherEntry.score -this.score;
 		} else {
-			throw new ClassCastException("A HighScoreStructure object expected.");
+			throw new ClassCastException("A HighScoreEntry object expected.");
 		}
 	}
 	

@@ -33,7 +33,7 @@ public final class HighScoreManager {
 	 * Ordered by HighScoreEntry.compareTo, so poll() always returns the highest remaining score
 	 * first.
 	 */
-	PriorityQueue scores;
+	PriorityQueue<HighScoreEntry> scores;
 	/**
 	 * Only the store matching gameMode is ever created; the other seven stay null.
 	 */
@@ -53,7 +53,7 @@ public final class HighScoreManager {
 	*/
 	public HighScoreManager( Activity _activity, int _screenMode ) {
         activity = _activity;
-        scores = new PriorityQueue();
+        scores = new PriorityQueue<HighScoreEntry>();
         gameMode = _screenMode;      
         
         // A mode outside 0–7 creates no store and loads nothing, so the queue starts empty and
@@ -339,15 +339,15 @@ public final class HighScoreManager {
 	* Saves scores to bottoms up game db.
 	*/
 	private void saveBottomsUpScores() {
-		// Every save method calls clearScores before open. Keep that order when changing store
+		// Every save method calls deleteDatabase before open. Keep that order when changing store
 		// calls.
 		bottomsUpDb.deleteDatabase();
 		bottomsUpDb.open();
 		// poll() empties scores, so a copy is taken first and put back once writing is done.
-		PriorityQueue temp = new PriorityQueue(scores);
+		PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 		// Rows are inserted highest score first, because that is the poll order.
 		while(!scores.isEmpty()) {
-			HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+			HighScoreEntry element = scores.poll(); 
 			bottomsUpDb.insertScore(element.getName(), element.getScore(), element.getDate());
 		}
 		scores = temp;
@@ -361,9 +361,9 @@ public final class HighScoreManager {
 		// Same copy, drain and restore pattern as saveBottomsUpScores.
 		halfAndHalfDb.deleteDatabase();
 		halfAndHalfDb.open();
-		PriorityQueue temp = new PriorityQueue(scores);
+		PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 		while(!scores.isEmpty()) {
-			HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+			HighScoreEntry element = scores.poll(); 
 			halfAndHalfDb.insertScore(element.getName(), element.getScore(), element.getDate());
 		}
 		scores = temp;
@@ -377,9 +377,9 @@ public final class HighScoreManager {
 		// Same copy, drain and restore pattern as saveBottomsUpScores.
 		topDownDb.deleteDatabase();
 		topDownDb.open();
-		PriorityQueue temp = new PriorityQueue(scores);
+		PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 		while(!scores.isEmpty()) {
-			HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+			HighScoreEntry element = scores.poll(); 
 			topDownDb.insertScore(element.getName(), element.getScore(), element.getDate());
 		}
 		scores = temp;
@@ -392,9 +392,9 @@ public final class HighScoreManager {
 	private void saveInsideOutScores() {
 		insideOutDb.deleteDatabase();
 		insideOutDb.open();
-		PriorityQueue temp = new PriorityQueue(scores);
+		PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 		while(!scores.isEmpty()) {
-			HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+			HighScoreEntry element = scores.poll(); 
 			insideOutDb.insertScore(element.getName(), element.getScore(), element.getDate());
 		}
 		scores = temp;
@@ -407,9 +407,9 @@ public final class HighScoreManager {
 	private void saveOutsideInScores() {
 		outsideInDb.deleteDatabase();
 		outsideInDb.open();
-		PriorityQueue temp = new PriorityQueue(scores);
+		PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 		while(!scores.isEmpty()) {
-			HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+			HighScoreEntry element = scores.poll(); 
 			outsideInDb.insertScore(element.getName(), element.getScore(), element.getDate());
 		}
 		scores = temp;
@@ -422,9 +422,9 @@ public final class HighScoreManager {
 	private void saveRolldownScores() {
 		rolldownDb.deleteDatabase();
 		rolldownDb.open();
-		PriorityQueue temp = new PriorityQueue(scores);
+		PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 		while(!scores.isEmpty()) {
-			HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+			HighScoreEntry element = scores.poll(); 
 			rolldownDb.insertScore(element.getName(), element.getScore(), element.getDate());
 		}
 		scores = temp;
@@ -437,9 +437,9 @@ public final class HighScoreManager {
 	private void saveShortScores() {
 		shortDb.deleteDatabase();
 		shortDb.open();
-		PriorityQueue temp = new PriorityQueue(scores);
+		PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 		while(!scores.isEmpty()) {
-			HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+			HighScoreEntry element = scores.poll(); 
 			shortDb.insertScore(element.getName(), element.getScore(), element.getDate());
 		}
 		scores = temp;
@@ -455,9 +455,9 @@ public final class HighScoreManager {
 		if(gameMode == 0) {
 			originalDb.deleteDatabase();
 			originalDb.open();
-			PriorityQueue temp = new PriorityQueue(scores);
+			PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>(scores);
 			while(!scores.isEmpty()) {
-				HighScoreEntry element = (HighScoreEntry)(scores.poll()); 
+				HighScoreEntry element = scores.poll(); 
 				originalDb.insertScore(element.getName(), element.getScore(), element.getDate());
 			}
 			scores = temp;
@@ -493,7 +493,7 @@ public final class HighScoreManager {
 		// At 10 or more entries the table is cut down to make room, so it never grows past 10 from
 		// here.
 		if(scores.size() >= 10) {
-			PriorityQueue temp = new PriorityQueue();
+			PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>();
 			//remove lowest score
 			int j = 0;
 			// Nine polls take the nine highest entries and everything left behind is dropped. For
@@ -537,8 +537,6 @@ public final class HighScoreManager {
 		alert.setView(input);
 		
 		final HighScoreManager manager = this;
-		final Context context1 = context;
-		final HighScoreManager manager1 = this;
 		alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				boolean shouldUpdateHighScores = true;
@@ -552,7 +550,7 @@ public final class HighScoreManager {
 					// empty name: close and ask again
 					dialog.cancel();
 					shouldUpdateHighScores = false;
-					manager.showHighScoreDialog( context1, score );
+					manager.showHighScoreDialog( context, score );
 				}
 
 				if( shouldUpdateHighScores ) {
@@ -563,8 +561,8 @@ public final class HighScoreManager {
 					}
 					// addScore must come before saveScores, since the save writes out whatever the
 					// queue holds at that moment.
-					manager1.addScore(score, name);
-					manager1.saveScores();
+					manager.addScore(score, name);
+					manager.saveScores();
 				}
 			} // end of onClick
 		});
@@ -634,12 +632,12 @@ public final class HighScoreManager {
 		boolean hasHighScore = false;
 		// With fewer than 10 entries, every score qualifies, including 0 or negative scores.
 		if(scores.size() >= 10) {
-			PriorityQueue temp = new PriorityQueue();
+			PriorityQueue<HighScoreEntry> temp = new PriorityQueue<HighScoreEntry>();
 			int lowestScore = Integer.MAX_VALUE;
 			// The queue only gives quick access to the highest score, so finding the lowest means
 			// draining every entry.
 			while(!scores.isEmpty()) {
-				HighScoreEntry element = (HighScoreEntry)(scores.poll());
+				HighScoreEntry element = scores.poll();
 				int prevScore = element.getScore();
 				if( lowestScore > prevScore ) {
 					lowestScore = prevScore;
