@@ -13,14 +13,14 @@ public final class SoundPlayer {
 	private Context context;
 	private AudioManager audioManager;
 	private SoundPool soundPool;
-	private HashMap sounds;
+	private HashMap<Integer, Integer> sounds;
 	
 	// Create the sound pool and the map of loaded sounds
 	public final void init(Context param) {
 		context = param;
 		// At most 4 sounds can play at once on the music stream.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		sounds = new HashMap();
+		sounds = new HashMap<Integer, Integer>();
 		audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 	}
 	
@@ -33,12 +33,12 @@ public final class SoundPlayer {
 	
 	// Play a loaded sound at the current media volume
 	public final void play(int index) {
-		float currentVolume = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Scales to the device media volume. For example, level 7 of 15 plays at about 0.47 on
 		// both channels, with priority 1, no loop and normal rate.
 		float volume = currentVolume / maxVolume;
-		soundPool.play((Integer)sounds.get(index), volume, volume, 1, 0, 1f);
+		soundPool.play(sounds.get(index), volume, volume, 1, 0, 1f);
 	}
 
 }

@@ -143,13 +143,13 @@ public class MultiplayerEndGame extends Activity {
 		sv.addView(tl);
 		// 17 rows are 13 category rows (6 upper, 7 lower) followed by 4 total rows. Even rows are
 		// shaded.
-		TableRow[] upperCategories = new TableRow[17];
-		for (int i = 0; i < upperCategories.length; i++) {
-			upperCategories[i] = new TableRow(getBaseContext());
-			tl.addView(upperCategories[i]);
-			upperCategories[i].setGravity(Gravity.CENTER_VERTICAL);
+		TableRow[] rows = new TableRow[17];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = new TableRow(getBaseContext());
+			tl.addView(rows[i]);
+			rows[i].setGravity(Gravity.CENTER_VERTICAL);
 			if (i % 2 == 0) {
-				upperCategories[i].setBackgroundColor(Color.argb(125, 171, 171, 171));
+				rows[i].setBackgroundColor(Color.argb(125, 171, 171, 171));
 			}
 		}
 	
@@ -159,32 +159,32 @@ public class MultiplayerEndGame extends Activity {
 			UpperCategories upper = new UpperCategories();
 			LowerCategories lower = new LowerCategories();
 			// Break the longer lower category names over two lines
-			titles[i].setText(new StringBuilder().append(i < 6 ? upper.upperCategoryName(i) :
+			titles[i].setText(i < 6 ? upper.upperCategoryName(i) :
 				lower.lowerCategoryName(i - 6).equals("3 of a Kind") ? "3 of\na Kind" : 
 					lower.lowerCategoryName(i - 6).equals("4 of a Kind") ? "4 of\na Kind" : 
 						lower.lowerCategoryName(i - 6).equals("Full House") ? "Full\nHouse" : 
 							lower.lowerCategoryName(i - 6).equals("Small Straight") ? "Small\nStraight" :
 								lower.lowerCategoryName(i - 6).equals("Large Straight") ? "Large\nStraight" : 
-									lower.lowerCategoryName(i - 6)).toString());
+									lower.lowerCategoryName(i - 6));
 			styleTextView(titles[i]);
 			titles[i].setGravity(Gravity.RIGHT);
 			// Titles are added first so each row's first cell is its label, ahead of the player
 			// columns added later.
-			upperCategories[i].addView(titles[i]);
+			rows[i].addView(titles[i]);
 		}
 		
 		TextView[] meta = new TextView[4];
 		TextView[][] metaScores = new TextView[4][numPlayers];
 		for (int i = 0; i < meta.length; i++) {
 			meta[i] = new TextView(getBaseContext());
-			meta[i].setText(new StringBuilder().append(i==0 ? "Upper\nTotal" :
+			meta[i].setText(i==0 ? "Upper\nTotal" :
 														(i==1 ? "Bonus" :
 														(i==2 ? "Lower\nTotal" :
-														"Total"))).toString());
+														"Total")));
 			styleTextView(meta[i]);
 			meta[i].setGravity(Gravity.RIGHT);
 			// Total rows follow the 13 category rows, at indices 13 to 16.
-			upperCategories[i + 13].addView(meta[i]);	
+			rows[i + 13].addView(meta[i]);	
 			for (int j = 0; j < numPlayers; j++) {
 				metaScores[i][j] = new TextView(getBaseContext());
 				styleTextView(metaScores[i][j]);
@@ -198,7 +198,7 @@ public class MultiplayerEndGame extends Activity {
 											:(i==2 ?  
 										 		players[j].getLowerTotal() 
 										   :players[j].getTotal()))));	
-				upperCategories[i + 13].addView(metaScores[i][j]);
+				rows[i + 13].addView(metaScores[i][j]);
 		}
 		}
 		
@@ -207,8 +207,8 @@ public class MultiplayerEndGame extends Activity {
 		for (int i = 0; i < numPlayers; i++) {
 			for (int j = 0; j < 7; j++) {
 				if (j < 6)
-					upperCategories[j].addView(upperScoreViews[i][j]);
-				upperCategories[j + 6].addView(lowerScoreViews[i][j]);
+					rows[j].addView(upperScoreViews[i][j]);
+				rows[j + 6].addView(lowerScoreViews[i][j]);
 			}
 		}
 		table.addView(sv);

@@ -69,23 +69,22 @@ public class OpenfeintActivity extends Activity {
 				Dashboard.openAchievements();
 			}
 		});
-		Map optionsMap = new HashMap();
+		Map<String, Object> optionsMap = new HashMap<String, Object>();
 		//Set to true to set the Game Feed to animate itself in when initialized.
 		optionsMap.put("com.openfeint.gamebar.AnimateIn", true);
 		GameFeedView gameFeedView = new GameFeedView(this, optionsMap);
-		// id of the layout where the game feed should be injected
-		int viewId = R.id.GameFeedLayout;
-		gameFeedView.addToLayout(findViewById(viewId));
+		// the layout where the game feed should be injected
+		gameFeedView.addToLayout(findViewById(R.id.GameFeedLayout));
 
 	}
 	@Override
 	public void onResume() {
 		super.onResume(); 
 		// Read the preference values.
-		SharedPreferences Preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// Stored values are numeric strings 0-6. Any other number falls back to black, and a
 		// non-numeric string makes parseInt throw.
-		int text_color = Integer.parseInt(Preferences.getString("listPref", "0"));
+		int text_color = Integer.parseInt(preferences.getString("listPref", "0"));
 		text_color = (text_color == 0 ? Color.BLACK : 
 			(text_color == 1 ? Color.WHITE : 
 				(text_color == 2 ? Color.RED : 
@@ -95,7 +94,7 @@ public class OpenfeintActivity extends Activity {
 								(text_color == 6 ? Color.GRAY : Color.BLACK)))))));
 		((TextView)findViewById(R.id.OF_Welcome_Title)).setTextColor(text_color);
 		
-		int background_color = Integer.parseInt(Preferences.getString("background_color", "0"));
+		int background_color = Integer.parseInt(preferences.getString("background_color", "0"));
 		Drawable background = ((RelativeLayout)findViewById(R.id.OpenFeintRelative)).getBackground();
 		// MULTIPLY tints the layout's existing background drawable. Values outside 0-6 leave the
 		// background untouched.

@@ -253,10 +253,10 @@ public class PlayerSetup extends Activity {
 		if (numPlayers == 3)
 			table.removeView((TableRow)findViewById(R.id.PlayerRow4));
 		else if (numPlayers == 2) {
-			TableRow row3 = (TableRow)findViewById(R.id.PlayerRow4);
-			TableRow row4 = (TableRow)findViewById(R.id.PlayerRow3);
-			table.removeView(row3);
+			TableRow row4 = (TableRow)findViewById(R.id.PlayerRow4);
+			TableRow row3 = (TableRow)findViewById(R.id.PlayerRow3);
 			table.removeView(row4);
+			table.removeView(row3);
 		}
 		
 		

@@ -27,7 +27,7 @@ public final class BottomsUpScoreStore
   {
     ContentValues initValues = new ContentValues();
     initValues.put("name", name);
-    initValues.put("score", Integer.valueOf(score));
+    initValues.put("score", score);
     initValues.put("date", date);
     return this.database.insert("bottoms_up_scores", null, initValues);
   }

@@ -27,7 +27,7 @@ public final class DroidzeeScoreStore
   {
     ContentValues initValues = new ContentValues();
     initValues.put("name", name);
-    initValues.put("score", Integer.valueOf(score));
+    initValues.put("score", score);
     initValues.put("date", date);
     return this.database.insert("droidzee_scores", null, initValues);
   }

@@ -27,7 +27,7 @@ public final class HalfAndHalfScoreStore
   {
     ContentValues initValues = new ContentValues();
     initValues.put("name", name);
-    initValues.put("score", Integer.valueOf(score));
+    initValues.put("score", score);
     initValues.put("date", date);
     return this.database.insert("half_and_half_scores", null, initValues);
   }
