@@ -117,7 +117,7 @@ public class highScoreScreen extends Activity {
    	    onlineScoresButton = (Button)findViewById(R.id.online_scores);
     	onlineScoresButton.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String game_id = "1";
 				// Each mode has its own leaderboard id; any other value opens mode 0's board.
 				switch(gameMode){

@@ -16,8 +16,8 @@ public final class SoundPlayer {
 	private HashMap<Integer, Integer> sounds;
 	
 	// Create the sound pool and the map of loaded sounds
-	public final void init(Context param) {
-		context = param;
+	public final void init(Context context) {
+		this.context = context;
 		// At most 4 sounds can play at once on the music stream.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		sounds = new HashMap<Integer, Integer>();
